@@ -1,0 +1,116 @@
+package com.dorvelor.plus.utility;
+
+import android.content.Context;
+import android.content.res.Configuration;
+
+import com.dorvelor.plus.preferences.AccorSharedPreferences;
+
+import java.util.Locale;
+
+/**
+ * Process-wide holder of the chosen language. Its values are read from shared preferences once,
+ * when the single instance is built.
+ */
+public class LanguageManager {
+	private static LanguageManager languageManager;
+	private final Context context;
+	private int radioButtonId;
+	private String languageCode;
+	private String countryCode;
+	private boolean isFirstTimeLaunch;
+
+	/**
+	 * Later calls return the first instance and ignore their context argument.
+	 */
+	public static LanguageManager getInstance(Context context) {
+		if (languageManager == null) {
+			languageManager = new LanguageManager(context);
+		}
+
+		return languageManager;
+	}
+
+	private LanguageManager(Context context) {
+		this.context = context;
+		radioButtonId = AccorSharedPreferences.getInt(context, "radio_button_id");
+		languageCode = AccorSharedPreferences.getString(context, "language_code");
+		countryCode = AccorSharedPreferences.getString(context, "country_code");
+		isFirstTimeLaunch = AccorSharedPreferences.getBoolean(context, "first_time_launch");
+	}
+
+	public int getDefaultRadioButtonId() {
+		return this.radioButtonId;
+	}
+
+	public void setDefaultRadioButtonId(int id) {
+		AccorSharedPreferences.set(context, "radio_button_id", id);
+		this.radioButtonId = id;
+	}
+
+	public String getDefaultLanguageCode() {
+		return this.languageCode;
+	}
+
+	/**
+	 * Each setter persists first, then updates the cached field that the getters return.
+	 */
+	public void setDefaultLanguageCode(String languageCode) {
+		AccorSharedPreferences.set(context, "language_code", languageCode);
+		this.languageCode = languageCode;
+	}
+
+	public String getDefaultCountryCode() {
+		return this.countryCode;
+	}
+
+	public void setDefaultCountryCode(String countryCode) {
+		AccorSharedPreferences.set(context, "country_code", countryCode);
+		this.countryCode = countryCode;
+	}
+
+	/**
+	 * An empty country code gives a language-only locale. Both arguments must be non-null.
+	 */
+	public void changeLanguage(String selectedLanguageCode, String selectedLanguageCountryCode) {
+		Locale locale;
+		if (!selectedLanguageCountryCode.isEmpty()) {
+			locale = new Locale(selectedLanguageCode, selectedLanguageCountryCode);
+		} else {
+			locale = new Locale(selectedLanguageCode);
+		}
+
+		// Changes the default for the whole process, not only this context.
+		Locale.setDefault(locale);
+
+		Configuration config = new Configuration();
+		config.locale = locale;
+		context.getResources().updateConfiguration(config, context.getResources().getDisplayMetrics());
+	}
+
+	/**
+	 * Appends the region in lowercase: "zh" with "CN" gives "zh-cn". Country "PT" gives just the
+	 * language, and both empty gives "en".
+	 */
+	public String getISOLanguageCode() {
+		String languageCode = "en";
+
+		if (this.countryCode.isEmpty() && this.languageCode.isEmpty()) {
+			languageCode = "en";
+		} else if (this.countryCode.isEmpty() || this.countryCode.equals("PT")) {
+			languageCode = this.languageCode;
+		} else {
+			languageCode = this.languageCode + "-" + this.countryCode.toLowerCase();
+		}
+
+		return languageCode;
+	}
+
+	public boolean getIsFirstTimeLaunch() {
+		return this.isFirstTimeLaunch;
+	}
+
+	public void setIsFirstTimeLaunch(boolean launch) {
+		AccorSharedPreferences.set(context, "first_time_launch", launch);
+		this.isFirstTimeLaunch = launch;
+	}
+}

@@ -1,0 +1,83 @@
+package com.dorvelor.plus.utility;
+
+import android.content.Context;
+
+import com.dorvelor.plus.preferences.AccorSharedPreferences;
+
+/**
+ * Holds the signed-in member's details, loaded from shared preferences once, when the single
+ * instance is built.
+ */
+public class MemberManager {
+	private static MemberManager memberManager;
+	private final Context context;
+	private String memberId;
+	private String memberFirstName;
+	private String memberSurname;
+	private String membershipNumber;
+
+	/**
+	 * The first context passed is kept. Later context arguments are ignored.
+	 */
+	public static MemberManager getInstance(Context context) {
+		if (memberManager == null) {
+			memberManager = new MemberManager(context);
+		}
+
+		return memberManager;
+	}
+
+	private MemberManager(Context context) {
+		this.context = context;
+		memberId = AccorSharedPreferences.getString(context, "user_id");
+		memberFirstName = AccorSharedPreferences.getString(context, "user_firstname");
+		memberSurname = AccorSharedPreferences.getString(context, "user_surname");
+		membershipNumber = AccorSharedPreferences.getString(context, "user_membership");
+	}
+
+	/**
+	 * Signed in means a non-empty member id. A null id would throw here.
+	 */
+	public boolean isLoginUser() {
+		return !this.memberId.equals("");
+	}
+
+	public String getMemberFirstName() {
+		return this.memberFirstName;
+	}
+
+	public void setMemberFirstName(String firstName) {
+		AccorSharedPreferences.set(context, "user_firstname", firstName);
+		this.memberFirstName = firstName;
+	}
+
+	public String getMemberSurame() {
+		return this.memberSurname;
+	}
+
+	public void setMemberSurname(String surname) {
+		AccorSharedPreferences.set(context, "user_surname", surname);
+		this.memberSurname = surname;
+	}
+
+	public String getMemberId() {
+		return this.memberId;
+	}
+
+	/**
+	 * Writes the preference before the field, so a fresh instance after restart sees the same id.
+	 */
+	public void setMemberId(String memberId) {
+		AccorSharedPreferences.set(context, "user_id", memberId);
+		this.memberId = memberId;
+	}
+
+	public String getMembershipNumber() {
+		return this.membershipNumber;
+	}
+
+	public void setMembershipNumber(String membershipNumber) {
+		AccorSharedPreferences.set(context, "user_membership", membershipNumber);
+		this.membershipNumber = membershipNumber;
+	}
+}
