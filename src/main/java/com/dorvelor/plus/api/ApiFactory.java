@@ -42,8 +42,9 @@ public class ApiFactory {
 		if (mQueue == null) {
 			mQueue = Volley.newRequestQueue(context);
 		}
-		// Every sub API below receives this same base URL and the same queue.
-		mAccorApiUrl = "https://api.example/service.svc/main/";
+		// Every sub API below receives this same base URL and the same queue. The
+		// dorvelor.api.url setting points it at another server.
+		mAccorApiUrl = System.getProperty("dorvelor.api.url", "https://api.example/service.svc/main/");
 	}
 
 	/**

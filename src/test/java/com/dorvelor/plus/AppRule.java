@@ -1,0 +1,73 @@
+package com.dorvelor.plus;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.android.volley.RequestQueue;
+import com.dorvelor.plus.api.ApiFactory;
+import com.dorvelor.plus.api.BarsApi;
+import com.dorvelor.plus.api.BasicAccorApi;
+import com.dorvelor.plus.api.HotelsApi;
+import com.dorvelor.plus.api.MemberApi;
+import com.dorvelor.plus.api.OffersApi;
+import com.dorvelor.plus.api.RestaurantsApi;
+
+import org.junit.rules.ExternalResource;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.function.BooleanSupplier;
+
+import apiserver.ApiServer;
+
+/**
+ * Starts the replacement API server for a test and points the app's settings at it. The app keeps
+ * process-wide singletons that hold the context and server they were first made with, so they are
+ * forgotten first, as a new process would start without them.
+ */
+public class AppRule extends ExternalResource {
+    private static final Class<?>[] SINGLETONS = {ApiFactory.class, BarsApi.class, BasicAccorApi.class,
+            HotelsApi.class, MemberApi.class, OffersApi.class, RestaurantsApi.class};
+
+    public ApiServer server;
+
+    @Override
+    protected void before() throws Exception {
+        for (Class<?> type : SINGLETONS) {
+            for (Field field : type.getDeclaredFields()) {
+                if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())) {
+                    field.setAccessible(true);
+                    if (field.get(null) instanceof RequestQueue) {
+                        ((RequestQueue) field.get(null)).stop();
+                    }
+                    field.set(null, null);
+                }
+            }
+        }
+        server = new ApiServer(0);
+        System.setProperty("dorvelor.api.url", server.apiUrl());
+        System.setProperty("dorvelor.geocode.url", server.geocodeUrl());
+    }
+
+    @Override
+    protected void after() {
+        server.stop();
+    }
+
+    /** Runs the main looper, where the server's answers are delivered, until the condition holds. */
+    public static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for the app");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
