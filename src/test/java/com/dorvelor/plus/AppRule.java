@@ -12,11 +12,24 @@ import com.dorvelor.plus.api.HotelsApi;
 import com.dorvelor.plus.api.MemberApi;
 import com.dorvelor.plus.api.OffersApi;
 import com.dorvelor.plus.api.RestaurantsApi;
+import com.dorvelor.plus.api.model.restaurant.BasicFilter;
+import com.dorvelor.plus.api.model.restaurant.RestaurantsFilter;
+import com.dorvelor.plus.db.AccorDBHelper;
+import com.dorvelor.plus.db.DbOperation;
+import com.dorvelor.plus.db.provider.FavouritesDBProvider;
+import com.dorvelor.plus.db.provider.FavouritesManager;
+import com.dorvelor.plus.db.provider.HistoryDBProvider;
+import com.dorvelor.plus.db.provider.HistoryManager;
+import com.dorvelor.plus.utility.AccorLocationManager;
+import com.dorvelor.plus.utility.FilterManager;
+import com.dorvelor.plus.utility.LanguageManager;
+import com.dorvelor.plus.utility.MemberManager;
 
 import org.junit.rules.ExternalResource;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 import apiserver.ApiServer;
@@ -28,12 +41,22 @@ import apiserver.ApiServer;
  */
 public class AppRule extends ExternalResource {
     private static final Class<?>[] SINGLETONS = {ApiFactory.class, BarsApi.class, BasicAccorApi.class,
-            HotelsApi.class, MemberApi.class, OffersApi.class, RestaurantsApi.class};
+            HotelsApi.class, MemberApi.class, OffersApi.class, RestaurantsApi.class, AccorDBHelper.class,
+            DbOperation.class, FavouritesDBProvider.class, FavouritesManager.class, HistoryDBProvider.class,
+            HistoryManager.class, MemberManager.class, LanguageManager.class, AccorLocationManager.class};
 
     public ApiServer server;
 
     @Override
     protected void before() throws Exception {
+        forgetSingletons();
+        server = new ApiServer(0);
+        System.setProperty("dorvelor.api.url", server.apiUrl());
+        System.setProperty("dorvelor.geocode.url", server.geocodeUrl());
+    }
+
+    /** As a new process of the app starts: no singletons yet, and the filters at their defaults. */
+    public static void forgetSingletons() throws IllegalAccessException {
         for (Class<?> type : SINGLETONS) {
             for (Field field : type.getDeclaredFields()) {
                 if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())) {
@@ -45,9 +68,9 @@ public class AppRule extends ExternalResource {
                 }
             }
         }
-        server = new ApiServer(0);
-        System.setProperty("dorvelor.api.url", server.apiUrl());
-        System.setProperty("dorvelor.geocode.url", server.geocodeUrl());
+        FilterManager.setRestaurantsFilter(RestaurantsFilter.getDefaultFilter());
+        FilterManager.setBarsFilter(BasicFilter.getDefaultFilter());
+        FilterManager.setHotelsFilter(new ArrayList<>());
     }
 
     @Override
