@@ -7,11 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.dorvelor.plus.AppRule;
 import com.dorvelor.plus.R;
@@ -41,24 +39,8 @@ public class ScreensTest {
     @Rule
     public final AppRule app = new AppRule();
 
-    /** The texts of the visible views, in layout order. */
-    static List<String> texts(View view) {
-        List<String> texts = new ArrayList<String>();
-        if (view.getVisibility() == View.VISIBLE) {
-            if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-                texts.add(((TextView) view).getText().toString());
-            }
-            if (view instanceof ViewGroup) {
-                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                    texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
-                }
-            }
-        }
-        return texts;
-    }
-
     private static List<String> screen(Activity activity) {
-        return texts(activity.findViewById(android.R.id.content));
+        return AppRule.texts(activity.findViewById(android.R.id.content));
     }
 
     private static <T extends Activity> T open(Class<T> type, Intent intent) {
@@ -125,7 +107,7 @@ public class ScreensTest {
 
         Activity booking = open(BookingWidgetActivity.class, new Intent().putExtra("webview_url_key", "http://book.example/quay-grill"));
         assertEquals("Book", booking.getTitle().toString());
-        View web = ((ViewGroup) booking.findViewById(R.id.webview_container)).getChildAt(0);
+        View web = ((android.view.ViewGroup) booking.findViewById(R.id.webview_container)).getChildAt(0);
         assertEquals("http://book.example/quay-grill", shadowOf((WebView) web).getLastLoadedUrl());
     }
 }
