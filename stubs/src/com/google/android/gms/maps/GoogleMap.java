@@ -1,10 +1,13 @@
 /*
  * Stand-in for the Google Maps Android API (not served here; a renderer is not rebuilt). It keeps
  * the markers added, the camera and the listeners, so the app's marker code runs and a run can
- * read the markers. The camera listener hears every camera move, and the first camera once the
- * map view is shown.
+ * read the markers. The camera listener hears of every camera move, and of the first camera once
+ * the map view is shown, on the main thread's next turn, as a drawn map tells it.
  */
 package com.google.android.gms.maps;
+
+import android.os.Handler;
+import android.os.Looper;
 
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
@@ -67,9 +70,14 @@ public final class GoogleMap {
     }
 
     void notifyCameraChange() {
-        if (cameraChangeListener != null) {
-            cameraChangeListener.onCameraChange(camera);
-        }
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (cameraChangeListener != null) {
+                    cameraChangeListener.onCameraChange(camera);
+                }
+            }
+        });
     }
 
     public UiSettings getUiSettings() {

@@ -27,12 +27,7 @@ public class MapView extends FrameLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        post(new Runnable() {
-            @Override
-            public void run() {
-                map.notifyCameraChange();
-            }
-        });
+        map.notifyCameraChange();
     }
 
     public void onCreate(Bundle savedInstanceState) {

@@ -48,6 +48,7 @@ public abstract class DetailsDisplayAdapter implements GoogleMap.OnMarkerClickLi
 	
 	private List<String> image_list; 
 	protected Boolean isViewCreated =false;
+	private boolean isShown = false;
 	public static final Integer DEFAULT_MAP_ZOOM_LEVEL = 13;
 	protected MenuItem favMenu;
 
@@ -89,6 +90,24 @@ public abstract class DetailsDisplayAdapter implements GoogleMap.OnMarkerClickLi
 	
 	public Boolean getIsViewCreated() {
 		return isViewCreated;
+	}
+
+	/**
+	 * The fragment's page is shown. The history and the view are recorded now if the item is
+	 * displayed, or once it is.
+	 */
+	public void setShown() {
+		isShown = true;
+		recordWhenShown();
+	}
+
+	/**
+	 * Called by the subclasses once their item is displayed.
+	 */
+	protected void recordWhenShown() {
+		if (isShown && isViewCreated) {
+			saveToHistoryAndTrackView();
+		}
 	}
 	
 	/**

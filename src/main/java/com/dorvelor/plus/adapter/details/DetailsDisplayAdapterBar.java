@@ -73,6 +73,7 @@ public class DetailsDisplayAdapterBar extends DetailsDisplayAdapter{
 			// Refreshed here because setFavMenu may have run before the bar was loaded.
 			setActionBarFavIcon();
 			isViewCreated = true;
+			recordWhenShown();
 		} else {
 			disableDetailsView();
 			// disableDetailsView must run first, since it assigns detail_no_data_view.

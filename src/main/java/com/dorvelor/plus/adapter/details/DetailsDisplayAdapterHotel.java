@@ -74,6 +74,7 @@ public class DetailsDisplayAdapterHotel extends DetailsDisplayAdapter {
             setActionBarFavIcon();
             // Set only on the success path; the not-found branch leaves the flag unchanged.
             isViewCreated = true;
+            recordWhenShown();
         } else {
             disableDetailsView();
             detail_no_data_view.setText(mActivity.getResources().getString(R.string.ERROR_HOTEL_NOT_FOUND));

@@ -68,6 +68,7 @@ public class DetailsDisplayAdapterOffer extends DetailsDisplayAdapter {
             callButtonsClickListener(offer.getContactNumber());
             setActionBarFavIcon();
             isViewCreated = true;
+            recordWhenShown();
         } else {
             disableDetailsView();
             detail_no_data_view.setText(mActivity.getResources().getString(R.string.ERROR_OFFER_NOT_FOUND));

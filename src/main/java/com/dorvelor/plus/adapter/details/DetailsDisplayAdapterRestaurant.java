@@ -64,6 +64,7 @@ public class DetailsDisplayAdapterRestaurant extends DetailsDisplayAdapter {
             callButtonsClickListener(restaurant.getContactNumber());
             setActionBarFavIcon();
             isViewCreated = true;
+            recordWhenShown();
         } else {
             disableDetailsView();
             detail_no_data_view.setText(mActivity.getResources().getString(R.string.ERROR_RESTAURANT_NOT_FOUND));

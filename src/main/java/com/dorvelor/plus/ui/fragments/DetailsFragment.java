@@ -284,10 +284,10 @@ public class DetailsFragment extends Fragment {
 		if (displayAdapter != null) {
 			displayAdapter.displayDetails(id);
 
-			// History is saved and the view tracked only once the fragment is visible and the
-			// adapter reports its view created.
-			if (isVisible && displayAdapter.getIsViewCreated()) {
-				displayAdapter.saveToHistoryAndTrackView();
+			// History is saved and the view tracked once the fragment is visible and the adapter
+			// has displayed its item, which arrives later.
+			if (isVisible) {
+				displayAdapter.setShown();
 			}
 		}
 	}
@@ -298,8 +298,8 @@ public class DetailsFragment extends Fragment {
 		// ready, it is recorded now.
 		if (menuVisible) {
 			isVisible = true;
-			if (displayAdapter != null && displayAdapter.getIsViewCreated()) {
-				displayAdapter.saveToHistoryAndTrackView();
+			if (displayAdapter != null) {
+				displayAdapter.setShown();
 			}
 		}
 		super.setMenuVisibility(menuVisible);
