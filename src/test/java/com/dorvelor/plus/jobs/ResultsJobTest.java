@@ -101,6 +101,16 @@ public class ResultsJobTest {
     }
 
     @Test
+    public void withNeitherPositionNorCityTheCityIsAskedForAndLeavingWithoutClosesTheResults() {
+        Activity results = results(AccorItem.OFFERS);
+        ShadowActivity.IntentForResult asked = shadowOf(results).getNextStartedActivityForResult();
+        Activity change = Robolectric.buildActivity(ChangeLocationActivity.class, asked.intent).setup().get();
+        change.onBackPressed();
+        shadowOf(results).receiveResult(asked.intent, shadowOf(change).getResultCode(), shadowOf(change).getResultIntent());
+        assertTrue(results.isFinishing());
+    }
+
+    @Test
     public void anotherCityIsPickedFromTheListOrTheMap() {
         AccorLocationManager.getInstance().setCityID(1, "Sydney", -33.8688, 151.2093);
         Activity results = results(AccorItem.HOTELS);

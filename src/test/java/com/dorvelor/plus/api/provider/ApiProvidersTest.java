@@ -42,6 +42,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonPrimitive;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -89,6 +92,19 @@ public class ApiProvidersTest {
                 new GetRestaurantsRequest.GetRestaurantsRequestBuilder(-33.861, 151.211).filters(lunchOnly).build(), done));
         assertEquals(2, lunch.getTotalSize());
         assertEquals("Harbour View Hotel", lunch.getRestaurants().get(0).getHotelName());
+
+        RestaurantsFilter openToday = RestaurantsFilter.getDefaultFilter();
+        openToday.setOpenToday(true);
+        GetRestaurantsRequest today = new GetRestaurantsRequest.GetRestaurantsRequestBuilder(1).filters(openToday).build();
+        int openInSydney = 0;
+        for (JsonElement restaurant : app.server.data.getAsJsonArray("Restaurants")) {
+            boolean inSydney = restaurant.getAsJsonObject().get("HotelId").getAsString().matches("H[12]");
+            openInSydney += inSydney && restaurant.getAsJsonObject().getAsJsonArray("OpenDays")
+                    .contains(new JsonPrimitive(today.getDay())) ? 1 : 0;
+        }
+        assertTrue(openInSydney < 3);
+        assertEquals(openInSydney, answer((Callback<GetRestaurantsResponse> done) -> RestaurantsApiProvider
+                .getRestaurantsByLocation(activity, today, done)).getRestaurants().size());
 
         GetRestaurantsResponse one = answer(done -> RestaurantsApiProvider.getRestaurantDetail(activity, "R3", "en", done));
         assertEquals("Park Terrace", one.getRestaurant().getName());
