@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.ExpandableListView;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.dorvelor.plus.AppRule;
@@ -75,6 +76,25 @@ public class ResultsJobTest {
         filter.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppRule.await(() -> rows(results) == 2);
         assertTrue(AppRule.texts(results.findViewById(R.id.result_list_view)).contains("Harbour Noodle Bar"));
+    }
+
+    @Test
+    public void hotelsAreFilteredByTheOptionsTicked() {
+        AccorLocationManager.getInstance().setCityID(1, "Sydney", -33.8688, 151.2093);
+        Activity results = results(AccorItem.HOTELS);
+        AppRule.await(() -> rows(results) == 2);
+
+        results.findViewById(R.id.filter_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog filter = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        LinearLayout options = (LinearLayout) filter.findViewById(R.id.hotel_filter_dialog_layout);
+        // Brands: one row of two; Category: Luxury, Economy
+        CheckBox luxury = (CheckBox) options.getChildAt(3).findViewById(R.id.filter_radio_left);
+        assertEquals("Luxury", luxury.getText().toString());
+        luxury.setChecked(true);
+        filter.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRule.await(() -> rows(results) == 1);
+        assertTrue(AppRule.texts(results.findViewById(R.id.result_list_view)).contains("Harbour View Hotel"));
     }
 
     @Test
