@@ -58,7 +58,7 @@ public class DetailsJobTest {
         GoogleMap googleMap = map.getMap();
         Marker pin = googleMap.getMarkers().get(0);
         assertEquals(-33.8612, pin.getPosition().latitude, 1e-9);
-        googleMap.clickMarker(pin);
+        googleMap.clickMap(pin.getPosition());
         AlertDialog directions = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         directions.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -115,6 +115,7 @@ public class ResultsJobTest {
         GoogleMap map = mapView.getMap();
         Marker rooftop = map.getMarkers().get(0);
         map.clickMarker(rooftop);
+        assertEquals(R.drawable.ic_pin_map_selected, rooftop.getIcon().getResourceId());
         assertTrue(AppRule.texts(results.findViewById(R.id.map_deatail_layout)).contains("Rooftop 38"));
         results.findViewById(R.id.map_deatail_layout).performClick();
         assertEquals("B3", AppRule.follow(results, DetailsActivity.class).getIntent().getStringExtra("details_id_key"));

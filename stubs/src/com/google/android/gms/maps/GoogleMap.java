@@ -65,10 +65,6 @@ public final class GoogleMap {
         moveCamera(update);
     }
 
-    public CameraPosition getCameraPosition() {
-        return camera;
-    }
-
     void notifyCameraChange() {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
