@@ -51,8 +51,9 @@ public abstract class AppFragmentPagerAdapter extends PagerAdapter {
 	@Override
 	public void finishUpdate(ViewGroup container) {
 		if (transaction != null) {
-			transaction.commitNowAllowingStateLoss();
+			transaction.commitAllowingStateLoss();
 			transaction = null;
+			fragmentManager.executePendingTransactions();
 		}
 	}
 
