@@ -191,9 +191,9 @@ public class BasicAccorApi extends VolleyedApi{
 	 * @return Request<?> object is returned to help cancel request.
 	 */
 	public Request<?> getGeoCode(Context context,double latitude, double logitude, ResponseHandlerInterface<GeoCodeResponse> response){
-		//http://maps.googleapis.com/maps/api/geocode/json?sensor=true&latlng=41.15,40
+		//https://maps.googleapis.com/maps/api/geocode/json?sensor=true&latlng=41.15,40
 		// The dorvelor.geocode.url setting points it at another geocoder.
-		String mapUrl = System.getProperty("dorvelor.geocode.url", "http://maps.googleapis.com/maps/api/geocode/json");
+		String mapUrl = System.getProperty("dorvelor.geocode.url", "https://maps.googleapis.com/maps/api/geocode/json");
 		// Example: latitude 41.15 and longitude 40 give "41.15,40.0". Double.toString uses
 		// exponent form for magnitudes below 0.001, e.g. "1.0E-4".
 		String latlng = Double.toString(latitude) + "," +Double.toString(logitude);

@@ -11,6 +11,7 @@ import com.dorvelor.plus.api.model.restaurant.Restaurant;
 import com.dorvelor.plus.utility.AccorItem;
 import com.google.gson.Gson;
 
+import java.util.Locale;
 import java.util.TimeZone;
 
 /**
@@ -112,9 +113,9 @@ public class LocalFavourite implements Parcelable {
     }
 
     /**
-     * Wraps a plain updatedDate as "/Date(<updatedDate>+<hour><min>)/". Values already containing
-     * "Date" pass through unchanged. Example: a raw offset of 36,000,000 ms gives 36,000 s, hour
-     * "10" and min "0", so the suffix is "+100".
+     * Wraps a plain updatedDate as "/Date(<updatedDate><sign><hh><mm>)/". Values already containing
+     * "Date" pass through unchanged. Example: a raw offset of 19,800,000 ms gives 19,800 s, hour
+     * "05" and min "30", so the suffix is "+0530"; five hours west of UTC give "-0500".
      */
     public String getUpdatedDateForRequest() {
         if (updatedDate.contains("Date")) {
@@ -122,14 +123,11 @@ public class LocalFavourite implements Parcelable {
         }
         // getRawOffset excludes daylight saving, so the suffix is the same all year.
         int offsetSeconds = TimeZone.getDefault().getRawOffset() / MILISECONDS;
-        String min = Integer.toString(offsetSeconds % HOUR);
-        String hour = Integer.toString(offsetSeconds / HOUR);
-        // The minutes string is cut to its first two characters. For example, 1800 seconds becomes
-        // "18".
-        if (min.length() > 2) {
-            min = min.substring(0, 2);
-        }
-        return "/Date(" + updatedDate + "+" + hour + min + ")/";
+        String sign = offsetSeconds < 0 ? "-" : "+";
+        offsetSeconds = Math.abs(offsetSeconds);
+        String min = String.format(Locale.ENGLISH, "%02d", offsetSeconds % HOUR / 60);
+        String hour = String.format(Locale.ENGLISH, "%02d", offsetSeconds / HOUR);
+        return "/Date(" + updatedDate + sign + hour + min + ")/";
     }
 
     public String getObject() {

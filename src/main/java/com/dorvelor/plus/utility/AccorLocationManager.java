@@ -115,7 +115,8 @@ public class AccorLocationManager {
 	}
 	
 	/**
-	 * Picks the newest last-known fix by getTime() among the GPS, network and passive providers.
+	 * Picks the newest last-known fix by getTime() among the GPS, network and passive providers,
+	 * or the fix stored from location updates when that one is newer.
 	 * Requires startLocationService to have run, because mLocationClient is dereferenced
 	 * unchecked. isOnTapGPS only controls the toast when nothing is found.
 	 */
@@ -156,14 +157,12 @@ public class AccorLocationManager {
 				if (currentLocFromPassiveProvider != null){
 					if (currentLocFromProvider.getTime() > currentLocFromPassiveProvider.getTime()){
 						if (mCurrentLocation != null && mCurrentLocation.getTime() > currentLocFromProvider.getTime()){
-							mCurrentLocation = currentLocFromProvider;
 							return mCurrentLocation;
 						}else{
 							return currentLocFromProvider;
 						}
 					}else{
 						if (mCurrentLocation != null && mCurrentLocation.getTime() > currentLocFromPassiveProvider.getTime()){
-							mCurrentLocation = currentLocFromPassiveProvider;
 							return mCurrentLocation;
 						}else {
 							return currentLocFromPassiveProvider;
@@ -171,7 +170,6 @@ public class AccorLocationManager {
 					}
 				}else{
 					if (mCurrentLocation != null && mCurrentLocation.getTime() > currentLocFromProvider.getTime()){
-						mCurrentLocation = currentLocFromProvider;
 						return mCurrentLocation;
 					}else{
 						return currentLocFromProvider;
@@ -179,7 +177,6 @@ public class AccorLocationManager {
 				}
 			}else if (currentLocFromPassiveProvider != null){
 				if (mCurrentLocation != null && mCurrentLocation.getTime() > currentLocFromPassiveProvider.getTime()){
-					mCurrentLocation = currentLocFromPassiveProvider;
 					return mCurrentLocation;
 				}else {
 					return currentLocFromPassiveProvider;

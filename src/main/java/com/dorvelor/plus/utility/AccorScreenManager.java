@@ -129,10 +129,12 @@ public class AccorScreenManager {
 	public void startGetDirectionActivity(Activity activity, double latitude, double longitude, String locationName) {
 			
 		// Locale.ENGLISH keeps '.' as the decimal separator, and %f writes six decimals. The start
-		// point comes from AccorLocationManager and is -1,-1 when neither a position nor a city is
-		// known.
+		// point comes from AccorLocationManager; when neither a position nor a city is known it is
+		// left out, and the maps app starts from where the device is.
+		String start = AccorLocationManager.getInstance().isNoGPSInformation() ? "" : String.format(Locale.ENGLISH,
+				"saddr=%f,%f&", AccorLocationManager.getInstance().getLatitude(), AccorLocationManager.getInstance().getLongitude());
 		String uriString = String.format(Locale.ENGLISH,
-				"http://maps.google.com/maps?saddr=%f,%f&daddr=%f,%f (%s)", AccorLocationManager.getInstance().getLatitude(), AccorLocationManager.getInstance().getLongitude(), latitude, longitude, locationName);
+				"http://maps.google.com/maps?%sdaddr=%f,%f (%s)", start, latitude, longitude, locationName);
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uriString));    
         // Pins the Google Maps activity; if that app is absent, startActivity throws
         // ActivityNotFoundException.

@@ -14,6 +14,7 @@ import android.widget.ListView;
 import com.dorvelor.plus.AppRule;
 import com.dorvelor.plus.R;
 import com.dorvelor.plus.db.provider.FavouritesManager;
+import com.dorvelor.plus.model.LocalFavourite;
 import com.dorvelor.plus.ui.activity.DetailsActivity;
 import com.dorvelor.plus.ui.activity.ListResultsActivity;
 import com.dorvelor.plus.ui.activity.MainActivity;
@@ -33,6 +34,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
+import java.util.TimeZone;
 
 @RunWith(RobolectricTestRunner.class)
 public class FavouritesJobTest {
@@ -101,5 +103,19 @@ public class FavouritesJobTest {
         AppRule.pick(main, 1);
         AppRule.await(() -> FavouritesManager.getInstance(main).getAllFavourites().size() == 1);
         assertEquals(Arrays.asList("Sunset cocktails", "Harbourline"), favourites(main));
+    }
+
+    @Test
+    public void theDateSentToTheServerCarriesTheZoneAsSignHoursAndMinutes() {
+        TimeZone zone = TimeZone.getDefault();
+        LocalFavourite favourite = new LocalFavourite("R1", "RESTAURANTS", "1000", "{}", true);
+        try {
+            TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
+            assertEquals("/Date(1000+0530)/", favourite.getUpdatedDateForRequest());
+            TimeZone.setDefault(TimeZone.getTimeZone("America/Bogota"));
+            assertEquals("/Date(1000-0500)/", favourite.getUpdatedDateForRequest());
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 }

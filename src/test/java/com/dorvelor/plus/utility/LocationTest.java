@@ -47,5 +47,9 @@ public class LocationTest {
 
         assertTrue(manager.getDistance(context, -37.8221, 144.9641).matches("[0-9.]+km"));
         assertEquals("", manager.getDistance(context, -33.861, 151.211));
+
+        // an update newer than every provider's fix wins over them
+        manager.setLastKnowLocation(context, fix("fused", -36.8485, 174.7633, 3000));
+        AppRule.await(() -> "Auckland".equals(manager.getLocatoinName()));
     }
 }

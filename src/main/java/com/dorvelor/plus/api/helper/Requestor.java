@@ -52,7 +52,7 @@ public class Requestor<TRequest, TResponse> extends RequestorBase<TResponse> imp
 	public static <TResponse> Requestor<?, TResponse> newInstance(Activity activity,
 			String url, Class<TResponse> classType, HashMap<String, String> headerKeys,
 														   ResponseHandlerInterface<TResponse> handler) {
-		return newInstance(url, null, classType, handler);
+		return newInstance(url, null, classType, handler).withHeader(headerKeys);
 	}
 
 	public static <TRequest, TResponse> Requestor<TRequest, TResponse> newInstance(String url,

@@ -25,9 +25,9 @@ public abstract class RequestorBase<T> extends JsonRequest<T> {
 
     public RequestorBase(int method, String url, String requestBody, Class<T> classType, Response.Listener<T> listener, Response.ErrorListener errorListener) {
         // With a body, the body's hashCode is added as a query parameter, so requests to one URL
-        // with different bodies get different URLs.
+        // with different bodies get different URLs. A URL that has a query already gets it after "&".
         this(method,
-                requestBody != null ? url + "?volley=" + requestBody.hashCode() : url,
+                requestBody != null ? url + (url.contains("?") ? "&" : "?") + "volley=" + requestBody.hashCode() : url,
                 requestBody, classType, listener, errorListener, MY_SOCKET_TIMEOUT_MS);
     }
 
@@ -37,9 +37,9 @@ public abstract class RequestorBase<T> extends JsonRequest<T> {
         classT = classType;
         mListener = listener;
         // Volley grows the timeout on each retry by the current timeout times the multiplier: with
-        // 1.0 there are up to three attempts, of 15, 30 and 60 seconds.
+        // 1.0 and the default of 15 seconds there are up to three attempts, of 15, 30 and 60 seconds.
         setRetryPolicy(new DefaultRetryPolicy(
-                            MY_SOCKET_TIMEOUT_MS,
+                            timeoutMs,
                             DEFAULT_MAX_RETRIES, 1.0f));
     }
 

@@ -78,6 +78,7 @@ public class FavouritesDBProvider {
                 // This counts rows, not objects, so an object_id stored twice and still active is
                 // counted twice.
                 int exist = cursor.getCount();
+                cursor.close();
                 return exist;
 
             }
@@ -134,7 +135,7 @@ public class FavouritesDBProvider {
 
 
                 // Which row to update, based on the ID
-                String selection = DBConstants.FavouriteEntry.OBJECT_ID + " LIKE ?";
+                String selection = DBConstants.FavouriteEntry.OBJECT_ID + "=?";
                 String[] selectionArgs = {String.valueOf(id)};
 
                 int rowAffected = db.update(

@@ -133,7 +133,7 @@ public class HistoryDBProvider {
 
 
                 // Which row to update, based on the ID
-                String selection = DBConstants.HistoryEntry.OBJECT_ID + " LIKE ?";
+                String selection = DBConstants.HistoryEntry.OBJECT_ID + "=?";
                 String[] selectionArgs = {String.valueOf(id)};
 
                 int rowAffected = db.update(

@@ -8,8 +8,16 @@ import static org.junit.Assert.assertTrue;
 
 import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.NoCache;
+import com.dorvelor.plus.AppRule;
+import com.dorvelor.plus.api.BasicAccorApi;
+import com.dorvelor.plus.api.model.maps.GeoCodeResponse;
 import com.dorvelor.plus.api.model.offer.GetOffersRequest;
+import com.dorvelor.plus.api.provider.GeoApiProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
+import java.util.HashMap;
 
 @RunWith(RobolectricTestRunner.class)
 public class RequestorTest {
@@ -59,5 +68,33 @@ public class RequestorTest {
         Response<GetOffersRequest> missing = requestor(null).parseNetworkResponse(
                 new NetworkResponse(204, null, false, 0, Collections.<com.android.volley.Header>emptyList()));
         assertFalse(missing.isSuccess());
+    }
+
+    @Test
+    public void callerHeadersATimeoutAndAQueryAlreadyInTheUrlAreKept() throws Exception {
+        HashMap<String, String> headers = new HashMap<String, String>();
+        headers.put("Accept-Language", "fr");
+        Requestor<?, GetOffersRequest> withHeaders = Requestor.newInstance(null, URL, GetOffersRequest.class, headers,
+                new GeoApiProvider.GeoResponseHandler<GetOffersRequest>());
+        assertEquals("fr", withHeaders.getHeaders().get("Accept-Language"));
+        assertEquals("application/json", withHeaders.getHeaders().get("Accept"));
+
+        Requestor<Object, GetOffersRequest> post = new Requestor<Object, GetOffersRequest>(URL + "?Lang=en", "spa",
+                GetOffersRequest.class, null, null);
+        assertEquals(URL + "?Lang=en&volley=" + "\"spa\"".hashCode(), post.getUrl());
+
+        assertEquals(5000, new RequestorBase<GetOffersRequest>(Request.Method.GET, URL, null, GetOffersRequest.class,
+                null, null, 5000) {}.getTimeoutMs());
+    }
+
+    @Test
+    public void theGeocoderIsAskedOverHttpsUnlessASettingPointsItElsewhere() throws Exception {
+        AppRule.forgetSingletons();
+        System.clearProperty("dorvelor.geocode.url");
+        // a queue never started sends nothing
+        RequestQueue idle = new RequestQueue(new NoCache(), new BasicNetwork(new HurlStack()));
+        Request<?> request = BasicAccorApi.getInstance(idle, URL).getGeoCode(null, -33.87, 151.21,
+                new GeoApiProvider.GeoResponseHandler<GeoCodeResponse>());
+        assertTrue(request.getUrl(), request.getUrl().startsWith("https://"));
     }
 }

@@ -16,6 +16,8 @@ import com.dorvelor.plus.api.model.hotel.GetHotelsResponse;
 import com.dorvelor.plus.api.model.hotel.Hotel;
 import com.dorvelor.plus.api.model.member.EditDetailRequest;
 import com.dorvelor.plus.api.model.member.Member;
+import com.dorvelor.plus.api.model.offer.PersonalisedOffer;
+import com.dorvelor.plus.model.History;
 import com.google.gson.Gson;
 
 import org.junit.Test;
@@ -88,5 +90,20 @@ public class ModelJsonTest {
         Hotel copy = parcel.readParcelable(Hotel.class.getClassLoader());
         assertEquals("Harbour", copy.getName());
         assertEquals("Two for one", copy.getOffers().get(0).getTitle());
+    }
+
+    @Test
+    public void aPersonalisedOfferKeepsItsBookingUrlFeaturedFlagAndHistoryThroughAParcel() {
+        PersonalisedOffer offer = new Gson().fromJson("{\"Title\":\"Sunset cocktails\",\"IsFeatured\":true,"
+                + "\"BookingUrl\":\"https://book.example/o2\"}", PersonalisedOffer.class);
+        offer.setHistoryOffer(new History("O2", "OFFERS", "1", "{\"Id\":\"O2\",\"Title\":\"Sunset cocktails\"}"));
+
+        Parcel parcel = Parcel.obtain();
+        parcel.writeParcelable(offer, 0);
+        parcel.setDataPosition(0);
+        PersonalisedOffer copy = parcel.readParcelable(PersonalisedOffer.class.getClassLoader());
+        assertEquals("https://book.example/o2", copy.getBookingUrl());
+        assertTrue(copy.isIsFeatured());
+        assertEquals("O2", copy.getHistoryOffer().getId());
     }
 }

@@ -129,13 +129,17 @@ public class PersonalisedOffer implements Parcelable {
 
     /**
      * Reads fields in the same order writeToParcel writes them: title, image URL, reference
-     * object. Changing either order alone corrupts the data.
+     * object, booking URL, featured flag, history offer. Changing either order alone corrupts the
+     * data.
      */
     public PersonalisedOffer(Parcel in) {
         this.setTitle(in.readString());
         this.setImageUrl(in.readString());
         // Uses ReferenceObject's class loader so its CREATOR can be found when unparcelling.
         this.referenceObject = in.readParcelable(ReferenceObject.class.getClassLoader());
+        this.setBookingUrl(in.readString());
+        this.setIsFeatured(in.readByte() != 0);
+        this.setHistoryOffer((History) in.readParcelable(History.class.getClassLoader()));
     }
 
     @Override
@@ -148,6 +152,9 @@ public class PersonalisedOffer implements Parcelable {
         dest.writeString(this.getTitle());
         dest.writeString(this.getImageUrl());
         dest.writeParcelable(this.referenceObject, flags);
+        dest.writeString(this.getBookingUrl());
+        dest.writeByte((byte) (this.isFeatured ? 1 : 0));
+        dest.writeParcelable(this.historyOffer, flags);
     }
 
 
