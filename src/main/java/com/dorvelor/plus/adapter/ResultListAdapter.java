@@ -61,8 +61,8 @@ public class ResultListAdapter extends BaseAdapter {
 	private AccorLocationManager locationManager;
 	private AccorItem thisMenu;
 	/**
-	 * Set by each set* method to the type of the row being bound; the click handlers read it when
-	 * clicked, not when bound.
+	 * Set by each set* method to the type of the row being bound; each click handler keeps the
+	 * type of its own row.
 	 */
 	private String menuItem;
 
@@ -150,6 +150,10 @@ public class ResultListAdapter extends BaseAdapter {
 		favourite_image_view = (ImageView) view
 				.findViewById(R.id.result_add_favourite_image_view);
 		booking_button = (Button) view.findViewById(R.id.result_booking_button);
+		// A recycled row may come from another kind of item, which hid some of these lines.
+		title_view.setVisibility(View.VISIBLE);
+		hotel_image_view.setVisibility(View.VISIBLE);
+		distance_view.setVisibility(View.VISIBLE);
 		setFavouriteImage(favouritesManager.isExistFavourite(list
 				.get(position).getId()));
 	}
@@ -292,7 +296,7 @@ public class ResultListAdapter extends BaseAdapter {
 	 * @param item
 	 */
 	private void setRestaurants(final Restaurant item) {
-		menuItem = AccorItem.RESTAURANTS.toString();
+		final String menuItem = this.menuItem = AccorItem.RESTAURANTS.toString();
 		main_image_view.setDefaultImageResId(R.drawable.place_holder_rest);
 		ImageProvider.loadNetworkImage(mActivity, item.getThumbnailUrl(),
 				main_image_view);
@@ -343,7 +347,7 @@ public class ResultListAdapter extends BaseAdapter {
 	 * @param item
 	 */
 	private void setBars(final Bar item) {
-		menuItem = AccorItem.BARS.toString();
+		final String menuItem = this.menuItem = AccorItem.BARS.toString();
 		main_image_view.setDefaultImageResId(R.drawable.place_holder_bars);
 		ImageProvider.loadNetworkImage(mActivity, item.getThumbnailUrl(),
 				main_image_view);
@@ -382,7 +386,7 @@ public class ResultListAdapter extends BaseAdapter {
 	 * @param item
 	 */
 	private void setHotels(final Hotel item) {
-		menuItem = AccorItem.HOTELS.toString();
+		final String menuItem = this.menuItem = AccorItem.HOTELS.toString();
 		main_image_view.setDefaultImageResId(R.drawable.place_holder_hotels);
 		ImageProvider.loadNetworkImage(mActivity, item.getThumbnailUrl(),
 				main_image_view);
@@ -424,7 +428,7 @@ public class ResultListAdapter extends BaseAdapter {
 	 */
 
 	private void setOffers(final Offer item) {
-		menuItem = AccorItem.OFFERS.toString();
+		final String menuItem = this.menuItem = AccorItem.OFFERS.toString();
 		main_image_view.setDefaultImageResId(R.drawable.place_holder_offer);
 		ImageProvider.loadNetworkImage(mActivity, item.getImageUrl(),
 				main_image_view);
@@ -474,6 +478,7 @@ public class ResultListAdapter extends BaseAdapter {
 		// This repeats the callers' URL check, so a missing or empty URL leaves any earlier
 		// listener in place.
 		if (booking_button != null && url != null && !url.isEmpty()) {
+			final String menuItem = this.menuItem;
 			booking_button.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {

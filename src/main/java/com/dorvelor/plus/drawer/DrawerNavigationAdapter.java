@@ -148,6 +148,20 @@ public abstract class DrawerNavigationAdapter extends BaseAdapter {
         return 0;
     }
 
+    /**
+     * Each row has its own layout and dividers, so a row view is only ever recycled for the same
+     * position.
+     */
+    @Override
+    public int getViewTypeCount() {
+        return Math.max(1, getCount());
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return position;
+    }
+
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
         return null;

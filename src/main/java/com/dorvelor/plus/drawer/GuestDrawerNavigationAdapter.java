@@ -90,8 +90,8 @@ public class GuestDrawerNavigationAdapter extends DrawerNavigationAdapter {
     public View getView(int pos, View convertView, ViewGroup parent) {
 
         View rowView = convertView;
-        // Layout and dividers are chosen only when a row is inflated. A recycled convertView is
-        // used as it is.
+        // Layout and dividers are chosen only when a row is inflated. A recycled convertView comes
+        // from the same position (one view type per row), so it is used as it is.
         if (rowView == null) {
             // Rows after FAVOURITES (ordinal 2) use the second layout. SHARE_APP gets a full
             // divider on top, TERMS_OF_USE a padded one on top and a full one below, and the rest
@@ -234,10 +234,11 @@ public class GuestDrawerNavigationAdapter extends DrawerNavigationAdapter {
         // Converts back to the 0-based row index. Values with no match open home.
         GuestDrawer deviceFromEnum = GuestDrawer.parseMenuItem(pos - 1);
 
-        // Choosing the checked item again does not navigate again. SHARE_APP is stored as checked
-        // too, so sharing a second time needs another item picked in between.
+        // Choosing the checked item again does not navigate again. SHARE_APP shows no screen, so
+        // the screen shown stays checked and sharing can be picked again.
         if (mCheckedPos != pos) {
 
+            int shownPos = mCheckedPos;
             mCheckedPos = pos;
 
             switch (deviceFromEnum) {
@@ -258,6 +259,7 @@ public class GuestDrawerNavigationAdapter extends DrawerNavigationAdapter {
                     break;
 
                 case SHARE_APP:
+                    mCheckedPos = shownPos;
                     goShareApp();
                     break;
 

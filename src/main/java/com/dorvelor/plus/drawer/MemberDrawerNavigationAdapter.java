@@ -107,8 +107,8 @@ public class MemberDrawerNavigationAdapter extends DrawerNavigationAdapter {
     public View getView(int pos, View convertView, ViewGroup parent) {
 
         View itemLayoutView = convertView;
-        // Layout and dividers are chosen only on inflation. A recycled convertView is reused as it
-        // is.
+        // Layout and dividers are chosen only on inflation. A recycled convertView comes from the
+        // same position (one view type per row), so it is reused as it is.
         if (itemLayoutView == null) {
             // Rows after MY_DETAILS (ordinal 3) use the second layout. SHARE_APP gets a full
             // divider on top, SING_OUT a padded one on top and a full one below, and the rest a
@@ -268,9 +268,11 @@ public class MemberDrawerNavigationAdapter extends DrawerNavigationAdapter {
         // Converts back to the 0-based row index. Values with no match open home.
         MemberDrawer deviceFromEnum = MemberDrawer.parseMenuItem(pos - 1);
 
-        // Picking the checked item again does not navigate. SHARE_APP and SING_OUT are stored as
-        // checked as well, so repeating either needs another item picked first.
+        // Picking the checked item again does not navigate. SHARE_APP shows no screen, so the
+        // screen shown stays checked and sharing can be picked again. SING_OUT is stored as
+        // checked.
         if (mCheckedPos != pos) {
+            int shownPos = mCheckedPos;
             mCheckedPos = pos;
             switch (deviceFromEnum) {
                 case HOME:
@@ -294,6 +296,7 @@ public class MemberDrawerNavigationAdapter extends DrawerNavigationAdapter {
                     break;
 
                 case SHARE_APP:
+                    mCheckedPos = shownPos;
                     goShareApp();
                     break;
 

@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
@@ -31,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -77,7 +79,11 @@ public class DetailsJobTest {
         assertFalse(FavouritesManager.getInstance(details).isExistFavourite("R1"));
 
         details.findViewById(R.id.detail_booking_button).performClick();
-        Activity booking = AppRule.follow(details, BookingWidgetActivity.class);
-        assertEquals("Book", booking.getTitle().toString());
+        ActivityController<BookingWidgetActivity> booking = Robolectric.buildActivity(BookingWidgetActivity.class,
+                shadowOf(details).getNextStartedActivity()).setup();
+        assertEquals("Book", booking.get().getTitle().toString());
+        // turned, it still shows one booking page
+        booking.recreate();
+        assertEquals(1, ((ViewGroup) booking.get().findViewById(R.id.webview_container)).getChildCount());
     }
 }

@@ -83,6 +83,7 @@ public class MemberJobTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         AppRule.pick(main, 3);
         AppRule.await(() -> AppRule.texts(main.findViewById(R.id.main_container)).contains("jane.citizen@example.com"));
+        int detailsEntries = main.getFragmentManager().getBackStackEntryCount();
 
         shadowOf(main).clickMenuItem(R.id.action_my_details_edit);
         shadowOf(android.os.Looper.getMainLooper()).idle();
@@ -95,6 +96,13 @@ public class MemberJobTest {
         AppRule.await(() -> main.findViewById(R.id.my_detail_postcode) != null
                 && AppRule.texts(main.findViewById(R.id.my_detail_postcode)).contains("3000"));
         assertEquals(main.getString(R.string.EDIT_DETAILS_UPDATED_ALERT), ShadowToast.getTextOfLatestToast());
+        // the edit screen leaves the back stack as it found it, after an update or a cancel
+        assertEquals(detailsEntries, main.getFragmentManager().getBackStackEntryCount());
+        shadowOf(main).clickMenuItem(R.id.action_my_details_edit);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        main.findViewById(R.id.edit_my_detail_generic_cancal_button).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(detailsEntries, main.getFragmentManager().getBackStackEntryCount());
 
         AppRule.pick(main, 2);
         AppRule.await(() -> AppRule.texts(main.findViewById(R.id.main_container)).stream().anyMatch(t -> t.contains("free night")));

@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ExpandableListView;
 import android.widget.LinearLayout;
@@ -16,15 +17,22 @@ import android.widget.ListView;
 
 import com.dorvelor.plus.AppRule;
 import com.dorvelor.plus.R;
+import com.dorvelor.plus.adapter.ResultListAdapter;
+import com.dorvelor.plus.api.model.hotel.BaseObject;
+import com.dorvelor.plus.api.model.hotel.Hotel;
+import com.dorvelor.plus.api.model.offer.Offer;
 import com.dorvelor.plus.ui.activity.ChangeLocationActivity;
 import com.dorvelor.plus.ui.activity.DetailsActivity;
 import com.dorvelor.plus.ui.activity.ListResultsActivity;
+import com.dorvelor.plus.ui.fragments.LocationListFragment;
 import com.dorvelor.plus.ui.fragments.RootResultFragment;
 import com.dorvelor.plus.utility.AccorItem;
 import com.dorvelor.plus.utility.AccorLocationManager;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.model.Marker;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Rule;
@@ -34,6 +42,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ResultsJobTest {
@@ -163,5 +174,33 @@ public class ResultsJobTest {
         mapView.getMap().clickMarker(auckland);
         shadowOf(results).receiveResult(asked.intent, shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
         AppRule.await(() -> AppRule.texts(results.findViewById(R.id.result_list_view)).contains("Viaduct Lodge"));
+    }
+
+    @Test
+    public void aMapOfNoCitiesOpensWithNoPins() {
+        app.server.data.add("Countries", new JsonArray());
+        Activity change = Robolectric.buildActivity(ChangeLocationActivity.class,
+                new Intent().putExtra("object_key", AccorItem.HOTELS.getValue())).setup().get();
+        ((LocationListFragment) change.getFragmentManager().findFragmentById(R.id.location_list_container))
+                .onNavigationItemSelected(1, 1);
+        change.getFragmentManager().executePendingTransactions();
+        long later = System.currentTimeMillis() + 500;
+        AppRule.await(() -> System.currentTimeMillis() > later);
+        assertEquals(0, ((MapView) change.findViewById(R.id.location_map_view)).getMap().getMarkers().size());
+    }
+
+    @Test
+    public void aRowTakenOverByAnotherKindOfItemShowsAllItsLines() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Gson gson = new Gson();
+        List<BaseObject> items = Arrays.asList(gson.fromJson("{\"Id\":\"H1\",\"Name\":\"Harbour View Hotel\"}", Hotel.class),
+                gson.fromJson("{\"Id\":\"O1\",\"Title\":\"Two courses for one\"}", Offer.class));
+        ResultListAdapter adapter = new ResultListAdapter(activity, R.layout.item_list_result, items, AccorItem.HOTELS);
+        ListView parent = new ListView(activity);
+        View row = adapter.getView(0, null, parent);
+        adapter.getView(1, row, parent);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.result_name_text_view).getVisibility());
+        adapter.getView(0, row, parent);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.result_distance_text_view).getVisibility());
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.SearchView;
 
@@ -40,6 +41,13 @@ public class SearchJobTest {
         box.setQuery("nothing like it", true);
         AppRule.await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("No results for \"nothing like it\"", ShadowToast.getTextOfLatestToast());
+
+        // an answer that comes after the field was cleared is not shown
+        box.setQuery("sunset", false);
+        box.setQuery("", false);
+        long later = System.currentTimeMillis() + 1000;
+        AppRule.await(() -> System.currentTimeMillis() > later);
+        assertEquals(View.GONE, found.getVisibility());
 
         box.setQuery("grill", false);
         AppRule.await(() -> AppRule.texts(found).equals(Arrays.asList("Quay Grill", "Two courses for one")));

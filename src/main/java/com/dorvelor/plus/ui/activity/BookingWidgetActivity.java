@@ -23,8 +23,8 @@ public class BookingWidgetActivity extends FragmentActivity {
 
 		Bundle bundle = this.getIntent().getExtras();
 
-		// Get data from Bundle
-		if (bundle.containsKey("webview_url_key")) {
+		// Get data from Bundle. A recreated activity has its fragment back already.
+		if (savedInstanceState == null && bundle.containsKey("webview_url_key")) {
 			String url = bundle.getString("webview_url_key");
 			BookingWidgetFragment bookingFrag = BookingWidgetFragment
 					.getInstance(url);

@@ -36,6 +36,8 @@ public class KeywordSearchActivity extends Activity {
 	private static final int SEARCH_MINIMUM_LENGTH = 2;
 	private static final int SEARCH_QUERY_ZERO = 0;
 	private String section = "";
+	/** The query whose answer is shown; answers to any other, or after clearing, are dropped. */
+	private String lastQuery;
 
 	private ListView resultListView;
 
@@ -98,6 +100,7 @@ public class KeywordSearchActivity extends Activity {
 				} else if (newText.length() == SEARCH_QUERY_ZERO) {
 					// Clearing the field restores the placeholder and hides old results. Lengths 1
 					// and 2 leave the view unchanged.
+					lastQuery = null;
 					preTextView.setVisibility(View.VISIBLE);
 					resultListView.setVisibility(View.GONE);
 				}
@@ -108,7 +111,8 @@ public class KeywordSearchActivity extends Activity {
 		return super.onCreateOptionsMenu(menu);
 	}
 
-	private void getKeywordSearch(String query, final boolean showError) {
+	private void getKeywordSearch(final String query, final boolean showError) {
+		lastQuery = query;
 
 		// Every search, including each keystroke past the minimum length, is logged as a tracking
 		// event with the query as its label.
@@ -129,7 +133,9 @@ public class KeywordSearchActivity extends Activity {
 
 					@Override
 					public void run(GetOffersResponse response) {
-						
+						if (!query.equals(lastQuery)) {
+							return;
+						}
 						// Status id 2 leaves the current list as it is. Its description is toasted
 						// only for submitted queries, never while typing.
 						if (response.getStatus().getId() == 2) {

@@ -44,6 +44,8 @@ public class MainActivity extends Activity {
 
 			// Get params from bundle
 			Bundle bundle = this.getIntent().getExtras();
+			// Crash reporting in onResume uses this ID on both paths below.
+			hockyAppID = "YOUR_HOCKEYAPP_APP_ID";
 			// A "login" extra opens the member login entry instead of home and skips the update
 			// check.
 			if (bundle != null && bundle.containsKey("login")) {
@@ -52,9 +54,7 @@ public class MainActivity extends Activity {
 
 			} else {
 
-				hockyAppID = "YOUR_HOCKEYAPP_APP_ID";
-				// Update checks run only on this path. The same ID is used for crash reporting in
-				// onResume.
+				// Update checks run only on this path.
 				hockyCheckForUpdates();
 
 				drawer = new NavigationDrawerManager(this);
@@ -140,6 +140,7 @@ public class MainActivity extends Activity {
 		 
 		if(drawer.isHomeScreen()){
 			finish();
+			return;
 		}
 		 
 		 // With more than one back-stack entry, every entry down to and including the first is

@@ -88,11 +88,13 @@ public class HotelsFilterDialog extends CustomiseDialog {
 			option = options.get(i);
 			leftRadio.setText(option.getTitle());
 			leftRadio.setChecked(option.isSelected());
+			leftRadio.setTag(option);
 			// Add Second Check Box
 			if (options.size() > i + 1) {
 				option = options.get(i + 1);
 				rightRadio.setText(option.getTitle());
 				rightRadio.setChecked(option.isSelected());
+				rightRadio.setTag(option);
 			} else {
 				rightRadio.setVisibility(View.GONE);
 			}
@@ -118,10 +120,9 @@ public class HotelsFilterDialog extends CustomiseDialog {
 				.setPositiveButton(R.string.GENERIC_FILTER_APPLY,
 						new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog, int id) {
-								// This map is keyed by checkbox text, so options are matched to
-								// boxes by title. Options sharing a title all take the state of
-								// the last such box read.
-								HashMap<String, Boolean> filters_map = new HashMap<String, Boolean>();
+								// This map is keyed by the option each checkbox shows, so options
+								// sharing a title in two groups keep their own states.
+								HashMap<Option, Boolean> filters_map = new HashMap<Option, Boolean>();
 								// Get Selected Options
 								int childcount = layout.getChildCount();
 								// Only CheckBoxes that are direct children of a row LinearLayout
@@ -137,8 +138,7 @@ public class HotelsFilterDialog extends CustomiseDialog {
 											if (checkView instanceof CheckBox) {
 												CheckBox checkBox = (CheckBox) checkView;
 												filters_map
-														.put(checkBox.getText()
-																.toString(),
+														.put((Option) checkBox.getTag(),
 																checkBox.isChecked());
 											}
 										}
@@ -148,7 +148,7 @@ public class HotelsFilterDialog extends CustomiseDialog {
 								for (HotelFilter filter : filters) {
 									for (Option option : filter.getOptions()) {
 										option.setSelected(filters_map
-												.get(option.getTitle()));
+												.get(option));
 									}
 								}
 								// Return Result

@@ -154,8 +154,8 @@ public class DetailsFragment extends Fragment {
 	private void setupHistoryView(History history) {
 		// Online, the item is fetched again by id. Offline, the copy stored in the history entry
 		// is shown.
+		thisMenu = AccorItem.parseMenuItem(history.getSection());
 		if (AccorConnectionChecker.isOnline(getActivity())) {
-			thisMenu = AccorItem.parseMenuItem(history.getSection());
 			String id = history.getId();
 			setupDetailsView(thisMenu, id);
 		} else {

@@ -133,7 +133,7 @@ public class LocationMapFragment extends GeneralMapViewFragment implements Actio
       
 /**
  * Cities under states and cities directly under a country both get pins. builder.build() needs at
- * least one included city; with none it throws IllegalStateException.
+ * least one included city, so with none the camera stays where it is.
  */
 private void addMarkers(List<Country> countries) {
     
@@ -150,7 +150,8 @@ private void addMarkers(List<Country> countries) {
     
     }
     
-    googleMap.animateCamera(CameraUpdateFactory.newLatLngBounds(builder.build(), AccorConstant.DEFAULT_MAP_BOUNDS_PADDING.intValue()));
+    if (!cityTable.isEmpty())
+      googleMap.animateCamera(CameraUpdateFactory.newLatLngBounds(builder.build(), AccorConstant.DEFAULT_MAP_BOUNDS_PADDING.intValue()));
         
   }
   

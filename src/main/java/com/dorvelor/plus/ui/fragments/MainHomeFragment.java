@@ -287,6 +287,9 @@ public class MainHomeFragment extends Fragment {
 		// Guests get the about image, and a tap opens member login. Logged-in members get the
 		// benefits image and title, and a tap opens member benefits.
 		if (!manager.isLoginUser()){
+			// A member who signed out left the panel as members see it.
+			login_button.setVisibility(View.VISIBLE);
+			((TextView) thisView.findViewById(R.id.main_no_history_image_title)).setText(R.string.HOME_MEMBERLOGIN_TITLE_DEFAULT);
 			BasicAccorApiProvider.getAbout(getActivity(), LanguageManager.getInstance(getActivity()).getISOLanguageCode(),
 					new ResponseHandlerInterface.Callback<ContentResponse>() {
 						@Override

@@ -131,11 +131,12 @@ public class MapViewFragment extends RootResultFragment implements GoogleMap.OnM
 		}
 
 		// Only status id 0 reaches the marker update. Any other id shows its description as a
-		// toast.
+		// toast. Before the first camera change there is no adapter yet; it adds the data's
+		// markers when it is made.
 		if (status.getId() == 0) {
-			adapter.hideDetails(thisView);
+			if (adapter != null) adapter.hideDetails(thisView);
 			initilizeMap();
-			adapter.updateMarkers(mResultData.getGenericList(thisMenu));
+			if (adapter != null) adapter.updateMarkers(mResultData.getGenericList(thisMenu));
 		} else {
 			AccorMessageManager.showToastMessage(getActivity(), status.getDescription());
 		}

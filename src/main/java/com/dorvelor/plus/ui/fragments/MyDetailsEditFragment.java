@@ -132,14 +132,12 @@ public class MyDetailsEditFragment extends Fragment {
         //cancel button
         cancelButton.setOnClickListener(new View.OnClickListener() {
 
-            // Returns to a new MyDetailsFragment, which reloads the member from the server;
-            // changes on this screen are dropped without sending a request.
+            // Pops the "edit" entry, back to the details screen, which reloads the member from the
+            // server; changes on this screen are dropped without sending a request.
             @Override
             public void onClick(View v) {
                 //Go Main
-                getActivity().getFragmentManager().beginTransaction()
-                        .replace(R.id.main_container, new MyDetailsFragment())
-                        .commit();
+                getActivity().getFragmentManager().popBackStack();
             }
         });
 
@@ -221,14 +219,12 @@ public class MyDetailsEditFragment extends Fragment {
             public void run(ResponseStatus updateStatus) {
 
                 // The status value is not read; any reply while the fragment is still attached
-                // returns to the details screen.
+                // pops the "edit" entry, back to the details screen.
                 if (getActivity() != null) {
                     //Go Main
-                    getActivity().getFragmentManager().beginTransaction()
-                            .replace(R.id.main_container, new MyDetailsFragment())
-                            .commit();
+                    getActivity().getFragmentManager().popBackStack();
 
-                    // commit() only schedules the replace, so this fragment is still attached and
+                    // popBackStack() only schedules the pop, so this fragment is still attached and
                     // getActivity() still works for the toast and the tracking call.
                     AccorMessageManager.showToastMessage(getActivity(), R.string.EDIT_DETAILS_UPDATED_ALERT);
                     Track.TrackEvent(getActivity(), getActivity().getResources().getString(R.string.ga_view_my_details),
