@@ -3,6 +3,7 @@ package com.dorvelor.plus.api.handler;
 import android.content.Context;
 
 import com.dorvelor.plus.api.helper.ResponseStatus;
+import com.dorvelor.plus.constant.AccorConstant;
 import com.dorvelor.plus.utility.AccorMessageManager;
 import com.android.volley.Response;
 
@@ -28,11 +29,11 @@ public class ListResponseHandler<T extends ResponseStatus> extends ResponseHandl
                 if (returnedObject != null) {
                     int statusID = returnedObject.getStatus().getId();
                     // Status codes that still carry a usable list
-                    if (statusID == 0
-                            || statusID == 5
-                            || statusID == 7
-                            || statusID == 6
-                            || statusID == 11) {
+                    if (statusID == AccorConstant.STATUS_SUCCEDED
+                            || statusID == AccorConstant.STATUS_RESTAURANT_NOT_FOUND
+                            || statusID == AccorConstant.STATUS_HOTEL_NOT_FOUND
+                            || statusID == AccorConstant.STATUS_BAR_NOT_FOUND
+                            || statusID == AccorConstant.STATUS_OFFER_NOT_FOUND) {
                         if (successCallback != null) {
                             successCallback.run(returnedObject);
                         }

@@ -5,6 +5,7 @@ import android.content.Context;
 
 import com.dorvelor.plus.R;
 import com.dorvelor.plus.api.helper.ResponseStatus;
+import com.dorvelor.plus.constant.AccorConstant;
 import com.dorvelor.plus.ui.dialog.ProgressDialog;
 import com.dorvelor.plus.utility.AccorMessageManager;
 import com.android.volley.Response;
@@ -71,13 +72,13 @@ public class ResponseHandler<T extends ResponseStatus>
                     int statusID = returnedObject.getStatus().getId();
                     // Only 0 and 2 count as success; 9 and 12 map to local strings, and other
                     // codes show the server's description.
-                    if (statusID == 0 || statusID == 2) {
+                    if (statusID == AccorConstant.STATUS_SUCCEDED || statusID == AccorConstant.STATUS_KEYWORD_SEARCH_NOT_FOUND) {
                         if (successCallback != null) {
                             successCallback.run(returnedObject);
                         }
-                    } else if (statusID == 9) {
+                    } else if (statusID == AccorConstant.STATUS_MEMBER_NOT_FOUND) {
                         AccorMessageManager.showToastMessage(mContext, R.string.ERROR_MEMBER_NOT_FOUND);
-                    } else if (statusID == 12) {
+                    } else if (statusID == AccorConstant.STATUS_MEMBER_UPDATE_FAILURE) {
                         AccorMessageManager.showToastMessage(mContext, R.string.EDIT_DETAILS_ERROR);
                     } else {
                         AccorMessageManager.showToastMessage(mContext, returnedObject.getStatus().getDescription());

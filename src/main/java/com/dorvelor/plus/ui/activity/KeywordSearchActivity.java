@@ -19,6 +19,7 @@ import com.dorvelor.plus.api.handler.ResponseHandlerInterface;
 import com.dorvelor.plus.api.model.offer.GetOffersRequest;
 import com.dorvelor.plus.api.model.offer.GetOffersResponse;
 import com.dorvelor.plus.api.provider.OffersApiProvider;
+import com.dorvelor.plus.constant.AccorConstant;
 import com.dorvelor.plus.utility.AccorMessageManager;
 import com.dorvelor.plus.utility.Track;
 
@@ -138,7 +139,7 @@ public class KeywordSearchActivity extends Activity {
 						}
 						// Status id 2 leaves the current list as it is. Its description is toasted
 						// only for submitted queries, never while typing.
-						if (response.getStatus().getId() == 2) {
+						if (response.getStatus().getId() == AccorConstant.STATUS_KEYWORD_SEARCH_NOT_FOUND) {
 							
 							if(showError){
 								AccorMessageManager.showToastMessage(activity, response

@@ -93,7 +93,7 @@ public class ListResultsFragment extends RootResultFragment {
         // Id 0 is the success code that handleResponseData checks, so the passed offers render
         // like a loaded page.
         Status status = new Status();
-        status.setId(0);
+        status.setId(AccorConstant.STATUS_SUCCEDED);
         
         handleResponseData(status);
         
@@ -261,7 +261,7 @@ public class ListResultsFragment extends RootResultFragment {
     // touched.
     if (getActivity() != null) {
 
-      if (status.getId() == 0) {
+      if (status.getId() == AccorConstant.STATUS_SUCCEDED) {
 
         listView.setVisibility(View.VISIBLE);
         noDataTV.setVisibility(View.GONE);        

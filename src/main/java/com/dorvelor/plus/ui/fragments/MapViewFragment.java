@@ -13,6 +13,7 @@ import com.dorvelor.plus.adapter.map.GoogleMapMarkerAdapterOffer;
 import com.dorvelor.plus.adapter.map.GoogleMapMarkerAdapterRestaurant;
 import com.dorvelor.plus.api.helper.Status;
 import com.dorvelor.plus.api.model.hotel.BaseObject;
+import com.dorvelor.plus.constant.AccorConstant;
 import com.dorvelor.plus.utility.AccorItem;
 import com.dorvelor.plus.utility.AccorMessageManager;
 import com.dorvelor.plus.utility.ActionBarSettings;
@@ -133,7 +134,7 @@ public class MapViewFragment extends RootResultFragment implements GoogleMap.OnM
 		// Only status id 0 reaches the marker update. Any other id shows its description as a
 		// toast. Before the first camera change there is no adapter yet; it adds the data's
 		// markers when it is made.
-		if (status.getId() == 0) {
+		if (status.getId() == AccorConstant.STATUS_SUCCEDED) {
 			if (adapter != null) adapter.hideDetails(thisView);
 			initilizeMap();
 			if (adapter != null) adapter.updateMarkers(mResultData.getGenericList(thisMenu));

@@ -432,7 +432,7 @@ public abstract class RootResultFragment extends GeneralMapViewFragment implemen
      * runs with that status.
      */
     private void setRestaurants(GetRestaurantsResponse response) {
-        if(response.getStatus().getId() != 5) {
+        if(response.getStatus().getId() != AccorConstant.STATUS_RESTAURANT_NOT_FOUND) {
             total_size = response.getTotalSize();
             mResultData.setRestaurants(response.getRestaurants());
         }
@@ -472,7 +472,7 @@ public abstract class RootResultFragment extends GeneralMapViewFragment implemen
      * Status id 6 is skipped the same way as 5 for restaurants.
      */
     private void setBars(GetBarsResponse response) {
-        if(response.getStatus().getId() != 6) {
+        if(response.getStatus().getId() != AccorConstant.STATUS_BAR_NOT_FOUND) {
             total_size = response.getTotalSize();
             mResultData.setBars(response.getBars());
         }
@@ -510,7 +510,7 @@ public abstract class RootResultFragment extends GeneralMapViewFragment implemen
      * Status id 7 is skipped the same way as 5 for restaurants.
      */
     private void setHotels(GetHotelsResponse hotelResponse) {
-        if(hotelResponse.getStatus().getId() != 7) {
+        if(hotelResponse.getStatus().getId() != AccorConstant.STATUS_HOTEL_NOT_FOUND) {
             total_size = hotelResponse.getTotalSize();
             mResultData.setHotels(hotelResponse.getHotels());
         }
@@ -551,7 +551,7 @@ public abstract class RootResultFragment extends GeneralMapViewFragment implemen
      * Status id 11 is skipped the same way as 5 for restaurants.
      */
     private void setOffers(GetOffersResponse response) {
-        if(response.getStatus().getId() != 11) {
+        if(response.getStatus().getId() != AccorConstant.STATUS_OFFER_NOT_FOUND) {
             total_size = response.getTotalSize();
             mResultData.setOffers(response.getOffers());
         }
