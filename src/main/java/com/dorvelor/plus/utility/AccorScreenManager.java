@@ -8,6 +8,7 @@ import android.net.Uri;
 import com.dorvelor.plus.R;
 import com.dorvelor.plus.api.model.hotel.BaseObject;
 import com.dorvelor.plus.api.model.offer.Offer;
+import com.dorvelor.plus.constant.AccorConstant;
 import com.dorvelor.plus.model.History;
 import com.dorvelor.plus.model.LocalFavourite;
 import com.dorvelor.plus.ui.activity.BookingWidgetActivity;
@@ -42,7 +43,7 @@ public class AccorScreenManager {
 	
 	public void startListResultsActivity(Activity activity, AccorItem item) {
 		Intent intent = new Intent(activity, ListResultsActivity.class);
-		intent.putExtra("object_key", item.getValue());
+		intent.putExtra(AccorConstant.OBJECT_KEY, item.getValue());
 		// CLEAR_TOP finishes activities above an existing ListResultsActivity and reuses it,
 		// instead of stacking another copy.
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -53,8 +54,8 @@ public class AccorScreenManager {
 		// Callers must pass an ArrayList; any other List type throws ClassCastException here.
 		ArrayList<Offer> arrayList = (ArrayList<Offer>)offersList;
 		Intent intent = new Intent(activity, ListResultsActivity.class);
-		intent.putExtra("object_key", AccorItem.OFFERS.getValue());
-		intent.putParcelableArrayListExtra("offers_list_key" , arrayList);
+		intent.putExtra(AccorConstant.OBJECT_KEY, AccorItem.OFFERS.getValue());
+		intent.putParcelableArrayListExtra(AccorConstant.OFFERS_LIST_KEY , arrayList);
 		activity.startActivity(intent); 
 	}
 	
@@ -67,10 +68,10 @@ public class AccorScreenManager {
 			ArrayList<String> list = new ArrayList<String>();
 			list.add(id);
 			Intent i = new Intent(activity, DetailsActivity.class);
-			i.putExtra("object_key", item.getValue());
-			i.putExtra("details_id_key", id);
-			i.putExtra("details_index_key", 0);
-			i.putStringArrayListExtra("details_list_key", list);
+			i.putExtra(AccorConstant.OBJECT_KEY, item.getValue());
+			i.putExtra(AccorConstant.DETAILS_ID_KEY, id);
+			i.putExtra(AccorConstant.DETAILS_ID_INDEX_KEY, 0);
+			i.putStringArrayListExtra(AccorConstant.DETAILS_LIST_KEY, list);
 			activity.startActivity(i);
 		}
 	}
@@ -78,7 +79,7 @@ public class AccorScreenManager {
 	public void startSingleDetailsActivityFromHistory(Activity activity, History history) {
 		if (activity != null) {
 			Intent i = new Intent(activity, DetailsActivity.class);
-			i.putExtra("details_history", history);
+			i.putExtra(AccorConstant.DETAILS_HISTORY, history);
 			activity.startActivity(i);
 		}
 	}
@@ -86,7 +87,7 @@ public class AccorScreenManager {
 	public void startSingleDetailsActivityFromFavourites(Activity activity, LocalFavourite favourite) {
 		if (activity != null) {
 			Intent i = new Intent(activity, DetailsActivity.class);
-			i.putExtra("details_favourites", favourite);
+			i.putExtra(AccorConstant.DETAILS_FAVOURITES, favourite);
 			activity.startActivity(i);
 		}
 	}
@@ -96,16 +97,16 @@ public class AccorScreenManager {
 	 */
 	public void startMultiDetailsActivity(Activity activity, AccorItem item, List<? extends BaseObject> list, int index) {
 		Intent i = new Intent(activity, DetailsActivity.class);
-		i.putExtra("object_key", item.getValue());
-		i.putExtra("details_id_key", list.get(index).getId());
-		i.putExtra("details_index_key", index);
-		i.putStringArrayListExtra("details_list_key", getIdList(list));
+		i.putExtra(AccorConstant.OBJECT_KEY, item.getValue());
+		i.putExtra(AccorConstant.DETAILS_ID_KEY, list.get(index).getId());
+		i.putExtra(AccorConstant.DETAILS_ID_INDEX_KEY, index);
+		i.putStringArrayListExtra(AccorConstant.DETAILS_LIST_KEY, getIdList(list));
 		activity.startActivity(i);
 	}
 	
 	public void startSearchResultsActivity(Activity activity) {
 		Intent i = new Intent(activity, KeywordSearchActivity.class);
-		i.putExtra("keyword_section", "ALL");
+		i.putExtra(AccorConstant.KEYWORD_SECTION, AccorConstant.KEYWORD_SECTION_ALL);
 		activity.startActivity(i);
 	}
 	
@@ -113,8 +114,8 @@ public class AccorScreenManager {
 		Intent i = new Intent(activity, ChangeLocationActivity.class);
 		// Unlike the other starters, this puts the AccorItem enum itself into object_key rather
 		// than its int value.
-		i.putExtra("object_key", item);
-		i.putExtra("gps_info_key", isLastGPSInfomationNull);
+		i.putExtra(AccorConstant.OBJECT_KEY, item);
+		i.putExtra(AccorConstant.HAS_GPS_INFO_KEY, isLastGPSInfomationNull);
 		// Request code 1000 identifies this result in the fragment's onActivityResult.
 		fragment.startActivityForResult(i, 1000);
 	}
@@ -153,7 +154,7 @@ public class AccorScreenManager {
 	
 	public void startLoginFragment(Activity activity) {
 		Intent i = new Intent(activity, MainActivity.class);
-		i.putExtra("login", true);
+		i.putExtra(AccorConstant.LOGIN_SCREEN, true);
 		// SINGLE_TOP hands the intent to a MainActivity already on top instead of creating a new
 		// one.
 		i.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -162,7 +163,7 @@ public class AccorScreenManager {
 	
 	public void startBookingFragment(Activity activity, String bookingUrl) {
 		Intent i = new Intent(activity, BookingWidgetActivity.class);
-		i.putExtra("webview_url_key", bookingUrl);
+		i.putExtra(AccorConstant.WEBVIEW_URL_KEY, bookingUrl);
 		activity.startActivity(i);
 	}
 	

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 
 import com.dorvelor.plus.R;
+import com.dorvelor.plus.constant.AccorConstant;
 import com.dorvelor.plus.ui.fragments.BookingWidgetFragment;
 
 /**
@@ -24,8 +25,8 @@ public class BookingWidgetActivity extends FragmentActivity {
 		Bundle bundle = this.getIntent().getExtras();
 
 		// Get data from Bundle. A recreated activity has its fragment back already.
-		if (savedInstanceState == null && bundle.containsKey("webview_url_key")) {
-			String url = bundle.getString("webview_url_key");
+		if (savedInstanceState == null && bundle.containsKey(AccorConstant.WEBVIEW_URL_KEY)) {
+			String url = bundle.getString(AccorConstant.WEBVIEW_URL_KEY);
 			BookingWidgetFragment bookingFrag = BookingWidgetFragment
 					.getInstance(url);
 			getFragmentManager().beginTransaction()

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.MenuItem;
 
 import com.dorvelor.plus.R;
+import com.dorvelor.plus.constant.AccorConstant;
 import com.dorvelor.plus.ui.fragments.LocationListFragment;
 
 /**
@@ -20,7 +21,7 @@ public class ChangeLocationActivity extends Activity {
 		setContentView(R.layout.activity_change_location);
 		setTitle(R.string.TITLES_CHANGE_LOCATION);
 
-		if (!getIntent().getBooleanExtra("gps_info_key", true)) {
+		if (!getIntent().getBooleanExtra(AccorConstant.HAS_GPS_INFO_KEY, true)) {
 			setResult(1001);
 		}
 

@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.dorvelor.plus.R;
 import com.dorvelor.plus.adapter.DetailsViewPagerAdapter;
+import com.dorvelor.plus.constant.AccorConstant;
 import com.dorvelor.plus.model.History;
 import com.dorvelor.plus.model.LocalFavourite;
 import com.dorvelor.plus.ui.fragments.DetailsFragment;
@@ -35,10 +36,10 @@ public class DetailsActivity extends FragmentActivity {
 		// This default sets the title when none of the three extras is present.
 		AccorItem menuItem = AccorItem.RESTAURANTS;
 		
-		if(bundle.containsKey("object_key")){
+		if(bundle.containsKey(AccorConstant.OBJECT_KEY)){
 			
-			menuItem = AccorItem.parseMenuItem(bundle.getInt("object_key"));
-			idList = bundle.getStringArrayList("details_list_key");
+			menuItem = AccorItem.parseMenuItem(bundle.getInt(AccorConstant.OBJECT_KEY));
+			idList = bundle.getStringArrayList(AccorConstant.DETAILS_LIST_KEY);
 			
 			// Instantiate a ViewPager and a PagerAdapter.
 			ViewPager mPager = (ViewPager) findViewById(R.id.details_fragment_pager);
@@ -46,27 +47,27 @@ public class DetailsActivity extends FragmentActivity {
 			mPager.setAdapter(mAdapter);
 			// The "details_index_key" extra selects the starting page. getInt yields 0 when the
 			// key is absent.
-			mPager.setCurrentItem(bundle.getInt("details_index_key"));						
+			mPager.setCurrentItem(bundle.getInt(AccorConstant.DETAILS_ID_INDEX_KEY));						
 		
-		} else if(bundle.containsKey("details_history")){
+		} else if(bundle.containsKey(AccorConstant.DETAILS_HISTORY)){
 						
 			// Single-item modes hide the pager and show the plain container instead.
 			findViewById(R.id.details_fragment_pager).setVisibility(View.GONE);			
 			findViewById(R.id.details_main_container).setVisibility(View.VISIBLE);
 			
-			History history = bundle.getParcelable("details_history");
+			History history = bundle.getParcelable(AccorConstant.DETAILS_HISTORY);
 			menuItem = AccorItem.parseMenuItem(history.getSection());
 			
 			DetailsFragment fragment = DetailsFragment.newInstanceForHistory(history);
 			// The fragment also receives every intent extra as its arguments.
 			fragment.setArguments(bundle);
 			getFragmentManager().beginTransaction().replace(R.id.details_main_container, fragment).commit();
-		}	else if(bundle.containsKey("details_favourites")){
+		}	else if(bundle.containsKey(AccorConstant.DETAILS_FAVOURITES)){
 			
 			findViewById(R.id.details_fragment_pager).setVisibility(View.GONE);
 			findViewById(R.id.details_main_container).setVisibility(View.VISIBLE);
 			
-			LocalFavourite favourite = bundle.getParcelable("details_favourites");
+			LocalFavourite favourite = bundle.getParcelable(AccorConstant.DETAILS_FAVOURITES);
 			menuItem = AccorItem.parseMenuItem(favourite.getSection());
 			
 			DetailsFragment fragment = DetailsFragment.newInstanceForFavourite(favourite);

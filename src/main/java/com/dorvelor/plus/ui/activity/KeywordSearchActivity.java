@@ -52,8 +52,8 @@ public class KeywordSearchActivity extends Activity {
 
 		Bundle bundle = this.getIntent().getExtras();
 
-		if (bundle.containsKey("keyword_section")) {
-			section = bundle.getString("keyword_section");
+		if (bundle.containsKey(AccorConstant.KEYWORD_SECTION)) {
+			section = bundle.getString(AccorConstant.KEYWORD_SECTION);
 		}
 	}
 

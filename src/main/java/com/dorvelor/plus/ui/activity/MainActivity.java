@@ -9,6 +9,7 @@ import android.view.MenuItem;
 import android.widget.ImageView;
 
 import com.dorvelor.plus.R;
+import com.dorvelor.plus.constant.AccorConstant;
 import com.dorvelor.plus.drawer.NavigationDrawerManager;
 import com.dorvelor.plus.utility.AccorLocationManager;
 import com.dorvelor.plus.utility.MemberManager;
@@ -48,7 +49,7 @@ public class MainActivity extends Activity {
 			hockyAppID = "YOUR_HOCKEYAPP_APP_ID";
 			// A "login" extra opens the member login entry instead of home and skips the update
 			// check.
-			if (bundle != null && bundle.containsKey("login")) {
+			if (bundle != null && bundle.containsKey(AccorConstant.LOGIN_SCREEN)) {
 				drawer = new NavigationDrawerManager(this);				
 				drawer.selectMemberLogin();
 

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.dorvelor.plus.R;
 import com.dorvelor.plus.api.model.restaurant.BasicFilter;
+import com.dorvelor.plus.constant.AccorConstant;
 
 /**
  * Lets the user toggle the open-today, lunch and dinner flags of a BasicFilter and returns the
@@ -29,7 +30,7 @@ public class BarsFilterDialog extends CustomiseDialog {
 	public static BarsFilterDialog newInstance(BasicFilter filter) {
 		BarsFilterDialog frag = new BarsFilterDialog();
 		Bundle data = new Bundle();
-		data.putSerializable("object_key", filter);
+		data.putSerializable(AccorConstant.OBJECT_KEY, filter);
 		frag.setArguments(data);
 		return frag;
 	}
@@ -37,7 +38,7 @@ public class BarsFilterDialog extends CustomiseDialog {
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
 		// The key must match the one written in newInstance.
-		filter = (BasicFilter) getArguments().getSerializable("object_key");
+		filter = (BasicFilter) getArguments().getSerializable(AccorConstant.OBJECT_KEY);
 		LayoutInflater inflater = getActivity().getLayoutInflater();
 		final View view = inflater.inflate(R.layout.dialog_bar_filter, null);
 		// Set text of title
@@ -70,7 +71,7 @@ public class BarsFilterDialog extends CustomiseDialog {
 								// Callers read the edited filter back under "result_key" with
 								// RESULT_OK. Cancel sends no result, so the caller keeps its
 								// previous filter.
-								intent.putExtra("result_key", filter);
+								intent.putExtra(AccorConstant.RESULT_KEY, filter);
 								getTargetFragment().onActivityResult(
 										getTargetRequestCode(),
 										Activity.RESULT_OK, intent);

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.dorvelor.plus.R;
 import com.dorvelor.plus.api.model.hotel.HotelFilter;
 import com.dorvelor.plus.api.model.hotel.Option;
+import com.dorvelor.plus.constant.AccorConstant;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -35,7 +36,7 @@ public class HotelsFilterDialog extends CustomiseDialog {
 	public static HotelsFilterDialog newInstance(ArrayList<HotelFilter> filter) {
 		HotelsFilterDialog frag = new HotelsFilterDialog();
 		Bundle data = new Bundle();
-		data.putSerializable("object_key", filter);
+		data.putSerializable(AccorConstant.OBJECT_KEY, filter);
 		frag.setArguments(data);
 		return frag;
 	}
@@ -47,7 +48,7 @@ public class HotelsFilterDialog extends CustomiseDialog {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		filters = (ArrayList<HotelFilter>) getArguments().getSerializable(
-				"object_key");
+				AccorConstant.OBJECT_KEY);
 		inflater = getActivity().getLayoutInflater();
 		view = inflater.inflate(R.layout.dialog_hotel_filter, null);
 		layout = (LinearLayout) view
@@ -155,7 +156,7 @@ public class HotelsFilterDialog extends CustomiseDialog {
 								Intent intent = new Intent();
 								// The same list taken from the arguments, now with updated
 								// selections, is sent back under "result_key".
-								intent.putExtra("result_key", filters);
+								intent.putExtra(AccorConstant.RESULT_KEY, filters);
 								getTargetFragment().onActivityResult(
 										getTargetRequestCode(),
 										Activity.RESULT_OK, intent);

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.dorvelor.plus.R;
 import com.dorvelor.plus.api.model.restaurant.RestaurantsFilter;
+import com.dorvelor.plus.constant.AccorConstant;
 
 /**
  * Edits the open-today, smoking, non-smoking, lunch and dinner flags of a RestaurantsFilter and
@@ -29,14 +30,14 @@ public class RestaurantsFilterDialog extends CustomiseDialog {
 	public static RestaurantsFilterDialog newInstance(RestaurantsFilter filter) {
 		RestaurantsFilterDialog frag = new RestaurantsFilterDialog();
 		Bundle data = new Bundle();
-		data.putSerializable("object_key", filter);
+		data.putSerializable(AccorConstant.OBJECT_KEY, filter);
 		frag.setArguments(data);
 		return frag;
 	}
 
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
-		filter = (RestaurantsFilter) getArguments().getSerializable("object_key");
+		filter = (RestaurantsFilter) getArguments().getSerializable(AccorConstant.OBJECT_KEY);
 		LayoutInflater inflater = getActivity().getLayoutInflater();
 		final View view = inflater.inflate(R.layout.dialog_restaurant_filter,
 				null);
@@ -81,7 +82,7 @@ public class RestaurantsFilterDialog extends CustomiseDialog {
 								Intent intent = new Intent();
 								// The result goes under "result_key" with RESULT_OK. Cancel
 								// reports nothing, which leaves the caller's filter untouched.
-								intent.putExtra("result_key", filter);
+								intent.putExtra(AccorConstant.RESULT_KEY, filter);
 								getTargetFragment().onActivityResult(
 										getTargetRequestCode(),
 										Activity.RESULT_OK, intent);

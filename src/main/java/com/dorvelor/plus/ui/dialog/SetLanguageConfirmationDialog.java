@@ -10,6 +10,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.dorvelor.plus.R;
+import com.dorvelor.plus.constant.AccorConstant;
 import com.dorvelor.plus.ui.activity.MainActivity;
 import com.dorvelor.plus.utility.LanguageCellEnum;
 import com.dorvelor.plus.utility.LanguageManager;
@@ -37,8 +38,8 @@ public class SetLanguageConfirmationDialog extends CustomiseDialog {
     public static SetLanguageConfirmationDialog newInstance(int checkedId, int defaultRadioButtonId) {
         SetLanguageConfirmationDialog frag = new SetLanguageConfirmationDialog();
         Bundle bundle = new Bundle();
-        bundle.putInt("checked id", checkedId);
-        bundle.putInt("default language button id",defaultRadioButtonId);
+        bundle.putInt(AccorConstant.CHECKED_ID_KEY, checkedId);
+        bundle.putInt(AccorConstant.DEFAULT_LANGUAGE_BUTTON_ID,defaultRadioButtonId);
         frag.setArguments(bundle);
         return frag;
     }
@@ -46,8 +47,8 @@ public class SetLanguageConfirmationDialog extends CustomiseDialog {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Bundle bundle = getArguments();
-        checkedId = bundle.getInt("checked id");
-        defaultRadioButtonId = bundle.getInt("default language button id");
+        checkedId = bundle.getInt(AccorConstant.CHECKED_ID_KEY);
+        defaultRadioButtonId = bundle.getInt(AccorConstant.DEFAULT_LANGUAGE_BUTTON_ID);
         // This is looked up in the Activity, so it is null unless the host Activity holds the
         // language buttons.
         defaultRadioButton = (RadioButton) getActivity().findViewById(defaultRadioButtonId);

@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.dorvelor.plus.constant.AccorConstant;
+
 /**
  * The booking page of a restaurant or an offer, in a web view that keeps the pages it opens.
  */
@@ -16,7 +18,7 @@ public class BookingWidgetFragment extends Fragment {
 	public static BookingWidgetFragment getInstance(String url) {
 		BookingWidgetFragment fragment = new BookingWidgetFragment();
 		Bundle args = new Bundle();
-		args.putString("webview_url_key", url);
+		args.putString(AccorConstant.WEBVIEW_URL_KEY, url);
 		fragment.setArguments(args);
 		return fragment;
 	}
@@ -26,7 +28,7 @@ public class BookingWidgetFragment extends Fragment {
 		WebView webView = new WebView(getActivity());
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.setWebViewClient(new WebViewClient());
-		webView.loadUrl(getArguments().getString("webview_url_key"));
+		webView.loadUrl(getArguments().getString(AccorConstant.WEBVIEW_URL_KEY));
 		return webView;
 	}
 }

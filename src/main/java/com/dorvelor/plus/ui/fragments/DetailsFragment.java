@@ -19,6 +19,7 @@ import com.dorvelor.plus.api.model.bar.Bar;
 import com.dorvelor.plus.api.model.hotel.Hotel;
 import com.dorvelor.plus.api.model.offer.Offer;
 import com.dorvelor.plus.api.model.restaurant.Restaurant;
+import com.dorvelor.plus.constant.AccorConstant;
 import com.dorvelor.plus.model.History;
 import com.dorvelor.plus.model.LocalFavourite;
 import com.dorvelor.plus.utility.AccorConnectionChecker;
@@ -42,8 +43,8 @@ public class DetailsFragment extends Fragment {
 		Bundle bundle = new Bundle();
 		// The section is stored as its int value and read back with AccorItem.parseMenuItem in
 		// onCreateView.
-		bundle.putInt("object_key", menu.getValue());
-		bundle.putString("details_id_key", id);
+		bundle.putInt(AccorConstant.OBJECT_KEY, menu.getValue());
+		bundle.putString(AccorConstant.DETAILS_ID_KEY, id);
 		detailsFragment.setArguments(bundle);
 
 		return detailsFragment;
@@ -53,7 +54,7 @@ public class DetailsFragment extends Fragment {
 		DetailsFragment detailsFragment = new DetailsFragment();
 
 		Bundle bundle = new Bundle();
-		bundle.putParcelable("details_history", history);
+		bundle.putParcelable(AccorConstant.DETAILS_HISTORY, history);
 		detailsFragment.setArguments(bundle);
 
 		return detailsFragment;
@@ -62,7 +63,7 @@ public class DetailsFragment extends Fragment {
 		DetailsFragment detailsFragment = new DetailsFragment();
 
 		Bundle bundle = new Bundle();
-		bundle.putParcelable("details_favourites", favourite);
+		bundle.putParcelable(AccorConstant.DETAILS_FAVOURITES, favourite);
 		detailsFragment.setArguments(bundle);
 
 		return detailsFragment;
@@ -83,26 +84,26 @@ public class DetailsFragment extends Fragment {
 		Bundle bundle = getArguments();
 
 		// 1. from search (normal value)
-		if (bundle.containsKey("object_key")
-				&& bundle.containsKey("details_id_key")) {
+		if (bundle.containsKey(AccorConstant.OBJECT_KEY)
+				&& bundle.containsKey(AccorConstant.DETAILS_ID_KEY)) {
 			thisMenu = AccorItem.parseMenuItem(bundle
-					.getInt("object_key"));
-			String id = bundle.getString("details_id_key");
+					.getInt(AccorConstant.OBJECT_KEY));
+			String id = bundle.getString(AccorConstant.DETAILS_ID_KEY);
 			setupDetailsView(thisMenu, id);
 		}
 
 		//2. from history, if online, will update history item
-		else if (bundle.containsKey("details_history")) {
+		else if (bundle.containsKey(AccorConstant.DETAILS_HISTORY)) {
 			// Marked visible before loading, so setupDetailsView can record history and tracking
 			// straight away. On the search path this waits for setMenuVisibility(true).
 			isVisible = true;
-			History history = bundle.getParcelable("details_history");
+			History history = bundle.getParcelable(AccorConstant.DETAILS_HISTORY);
 			setupHistoryView(history);
 		}
 		//3. from favourites, if online, will update item
-		else if (bundle.containsKey("details_favourites")) {
+		else if (bundle.containsKey(AccorConstant.DETAILS_FAVOURITES)) {
 			isVisible = true;
-			LocalFavourite favourite = bundle.getParcelable("details_favourites");
+			LocalFavourite favourite = bundle.getParcelable(AccorConstant.DETAILS_FAVOURITES);
 			setupFavouriteView(favourite);
 		}
 

@@ -71,9 +71,9 @@ public class ListResultsFragment extends RootResultFragment {
     noDataTV = (TextView) thisView.findViewById(R.id.result_no_data_tv);
     
     // Without "object_key" nothing is set up: thisMenu stays unset and no data is requested.
-    if (bundle != null && bundle.containsKey("object_key") ){
+    if (bundle != null && bundle.containsKey(AccorConstant.OBJECT_KEY) ){
       
-      thisMenu = AccorItem.parseMenuItem(bundle.getInt("object_key"));      
+      thisMenu = AccorItem.parseMenuItem(bundle.getInt(AccorConstant.OBJECT_KEY));      
       
       Track.TrackView(getActivity(), thisMenu.toString());
       
@@ -84,9 +84,9 @@ public class ListResultsFragment extends RootResultFragment {
       setLocationButton();
       
       // Offers passed in the arguments are shown directly, with no request.
-      if (bundle != null && bundle.containsKey("offers_list_key") ) {
+      if (bundle != null && bundle.containsKey(AccorConstant.OFFERS_LIST_KEY) ) {
         
-        List<Offer> offers = bundle.getParcelableArrayList("offers_list_key");
+        List<Offer> offers = bundle.getParcelableArrayList(AccorConstant.OFFERS_LIST_KEY);
         
         mResultData.setOffers(offers);
         
@@ -329,8 +329,8 @@ public class ListResultsFragment extends RootResultFragment {
 
       Bundle bundle = new Bundle();
 
-      bundle.putInt("object_key", thisMenu.getValue());
-      bundle.putParcelableArrayList("list_data_key", 
+      bundle.putInt(AccorConstant.OBJECT_KEY, thisMenu.getValue());
+      bundle.putParcelableArrayList(AccorConstant.LIST_DATA_KEY, 
           (ArrayList) mResultData.getGenericList(thisMenu));
 
       fragment.setArguments(bundle);

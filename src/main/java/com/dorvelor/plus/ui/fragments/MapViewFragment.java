@@ -46,12 +46,12 @@ public class MapViewFragment extends RootResultFragment implements GoogleMap.OnM
 		Bundle arguments = getArguments();
 		// Without "object_key" the view is returned empty. thisMenu, the data and the map are
 		// never set up.
-		if ((arguments != null) && (arguments.containsKey("object_key"))) {
-			thisMenu = AccorItem.parseMenuItem(arguments.getInt("object_key"));
+		if ((arguments != null) && (arguments.containsKey(AccorConstant.OBJECT_KEY))) {
+			thisMenu = AccorItem.parseMenuItem(arguments.getInt(AccorConstant.OBJECT_KEY));
 			Track.TrackEvent(getActivity(), thisMenu.toString(),
 					getActivity().getResources().getString(R.string.ga_action_show_map), null, 0);
 			List<? extends BaseObject> objects = arguments
-					.getParcelableArrayList("list_data_key");
+					.getParcelableArrayList(AccorConstant.LIST_DATA_KEY);
 			mResultData.setListFromGeneric(objects);
 			// savedInstanceState is passed on, and MapView.onCreate receives it.
 			setUpView(savedInstanceState);
@@ -151,7 +151,7 @@ public class MapViewFragment extends RootResultFragment implements GoogleMap.OnM
 		if (itemPosition == 0) {
 			ListResultsFragment list = new ListResultsFragment();
 			Bundle args = new Bundle();
-			args.putInt("object_key", thisMenu.getValue());
+			args.putInt(AccorConstant.OBJECT_KEY, thisMenu.getValue());
 			list.setArguments(args);
 			getFragmentManager().beginTransaction()
 					.replace(R.id.result_container, list).commit();

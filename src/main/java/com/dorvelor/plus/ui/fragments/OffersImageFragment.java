@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.dorvelor.plus.R;
 import com.dorvelor.plus.api.model.offer.PersonalisedOffer;
 import com.dorvelor.plus.api.provider.ImageProvider;
+import com.dorvelor.plus.constant.AccorConstant;
 import com.dorvelor.plus.model.History;
 import com.dorvelor.plus.utility.AccorItem;
 import com.dorvelor.plus.utility.AccorScreenManager;
@@ -61,7 +62,7 @@ public class OffersImageFragment extends Fragment {
         // The History is used to open the single details screen
         args.putParcelable(OFFER_KEY, personalisedOffer);
         // Whether "details_history" is present decides which details screen a tap opens.
-        args.putParcelable("details_history", personalisedOffer.getHistoryOffer());
+        args.putParcelable(AccorConstant.DETAILS_HISTORY, personalisedOffer.getHistoryOffer());
 
         fragment.setArguments(args);
 
@@ -103,8 +104,8 @@ public class OffersImageFragment extends Fragment {
                 @Override
                 public void onClick(View v) {
                     // Check if the history details was transfer
-                    if (bundle.containsKey("details_history")) {
-                        History historyOffer = bundle.getParcelable("details_history");
+                    if (bundle.containsKey(AccorConstant.DETAILS_HISTORY)) {
+                        History historyOffer = bundle.getParcelable(AccorConstant.DETAILS_HISTORY);
                         // Go to accor details with history params
                         AccorScreenManager.getInstance().startSingleDetailsActivityFromHistory(getActivity(), historyOffer);
                         // Returning here keeps the id-based details screen from also being

@@ -291,26 +291,26 @@ public abstract class RootResultFragment extends GeneralMapViewFragment implemen
                 handleChangeLocationResult(resultCode, data);
                 break;
             case 0:
-                if (data.getSerializableExtra("result_key") instanceof RestaurantsFilter) {
-                    FilterManager.setRestaurantsFilter((RestaurantsFilter) data.getSerializableExtra("result_key"));
+                if (data.getSerializableExtra(AccorConstant.RESULT_KEY) instanceof RestaurantsFilter) {
+                    FilterManager.setRestaurantsFilter((RestaurantsFilter) data.getSerializableExtra(AccorConstant.RESULT_KEY));
                     mActivity.isKeepTheFilterState = true;
                     emptyDataAction();
                     getRestaurants(FilterManager.getRestaurantsFilter());
                 }
                 break;
             case 1:
-                if (data.getSerializableExtra("result_key") instanceof BasicFilter) {
-                    FilterManager.setBarsFilter((BasicFilter) data.getSerializableExtra("result_key"));
+                if (data.getSerializableExtra(AccorConstant.RESULT_KEY) instanceof BasicFilter) {
+                    FilterManager.setBarsFilter((BasicFilter) data.getSerializableExtra(AccorConstant.RESULT_KEY));
                     mActivity.isKeepTheFilterState = true;
                     emptyDataAction();
                     getBars(FilterManager.getBarsFilter());
                 }
                 break;
             case 2:
-                if (data.getSerializableExtra("result_key") instanceof ArrayList<?>) {
+                if (data.getSerializableExtra(AccorConstant.RESULT_KEY) instanceof ArrayList<?>) {
                     // The instanceof check only proves an ArrayList. The element type HotelFilter
                     // is assumed by this unchecked cast.
-                    ArrayList<HotelFilter> filter = (ArrayList<HotelFilter>)data.getSerializableExtra("result_key");
+                    ArrayList<HotelFilter> filter = (ArrayList<HotelFilter>)data.getSerializableExtra(AccorConstant.RESULT_KEY);
                     FilterManager.setHotelsFilter(filter);
                     mActivity.isKeepTheFilterState = true;
                     emptyDataAction();
