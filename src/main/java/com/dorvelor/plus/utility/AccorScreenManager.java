@@ -117,7 +117,7 @@ public class AccorScreenManager {
 		i.putExtra(AccorConstant.OBJECT_KEY, item);
 		i.putExtra(AccorConstant.HAS_GPS_INFO_KEY, isLastGPSInfomationNull);
 		// Request code 1000 identifies this result in the fragment's onActivityResult.
-		fragment.startActivityForResult(i, 1000);
+		fragment.startActivityForResult(i, AccorConstant.CHANGE_LOCATION_REQUEST_CODE);
 	}
 	
 	public void startDialActivity(Activity activity, String phoneNumber) {

@@ -22,7 +22,7 @@ public class ChangeLocationActivity extends Activity {
 		setTitle(R.string.TITLES_CHANGE_LOCATION);
 
 		if (!getIntent().getBooleanExtra(AccorConstant.HAS_GPS_INFO_KEY, true)) {
-			setResult(1001);
+			setResult(AccorConstant.NO_GPS_INFO_ACTIVITY_CANCEL_CODE);
 		}
 
 		if (savedInstanceState == null) {

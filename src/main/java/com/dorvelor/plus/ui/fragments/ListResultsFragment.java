@@ -77,7 +77,7 @@ public class ListResultsFragment extends RootResultFragment {
       
       Track.TrackView(getActivity(), thisMenu.toString());
       
-      ActionBarSettings.navigationsDropDown(getActivity(), thisMenu, this, 0);      
+      ActionBarSettings.navigationsDropDown(getActivity(), thisMenu, this, AccorConstant.LIST_VIEW);      
       
       setUpUpperLayoutView(thisMenu);  
       
@@ -323,7 +323,7 @@ public class ListResultsFragment extends RootResultFragment {
 
     // Only entry 1 (the map) is handled. The cast needs getGenericList to return an ArrayList at
     // runtime, or it throws ClassCastException.
-    if (position == 1) {
+    if (position == AccorConstant.MAP_VIEW) {
 
       MapViewFragment fragment = new MapViewFragment();
 

@@ -13,6 +13,7 @@ import com.dorvelor.plus.adapter.LocationExpandableListAdapter;
 import com.dorvelor.plus.api.handler.ResponseHandlerInterface;
 import com.dorvelor.plus.api.model.basic.LocationResponse;
 import com.dorvelor.plus.api.provider.BasicAccorApiProvider;
+import com.dorvelor.plus.constant.AccorConstant;
 import com.dorvelor.plus.utility.ActionBarSettings;
 import com.dorvelor.plus.utility.LanguageManager;
 
@@ -40,7 +41,7 @@ public class LocationListFragment extends Fragment implements ActionBar.OnNaviga
   private void initializing() {
     
     // Passes 0 as the drop-down entry shown as selected for this list view.
-    ActionBarSettings.navigationsDropDown(getActivity(), null , this, 0);
+    ActionBarSettings.navigationsDropDown(getActivity(), null , this, AccorConstant.LIST_VIEW);
    
     locationListView = (ExpandableListView) thisView.findViewById(R.id.location_list_view);
     
@@ -78,7 +79,7 @@ public class LocationListFragment extends Fragment implements ActionBar.OnNaviga
     boolean dropDownisSelected = true;
     
     // Only entry 1 is handled; 0, this list, returns false and changes nothing.
-    if (position == 1) {
+    if (position == AccorConstant.MAP_VIEW) {
       
       LocationMapFragment fragment = new LocationMapFragment();
       getFragmentManager().beginTransaction().replace(R.id.location_list_container, fragment)

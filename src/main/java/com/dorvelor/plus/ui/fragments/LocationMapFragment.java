@@ -63,7 +63,7 @@ public class LocationMapFragment extends GeneralMapViewFragment implements Actio
   
   private void initializing(Bundle savedInstanceState) {
     
-    ActionBarSettings.navigationsDropDown(getActivity(), null , this, 1);
+    ActionBarSettings.navigationsDropDown(getActivity(), null , this, AccorConstant.MAP_VIEW);
     
     cityTable = new Hashtable<String, String>();
     
@@ -189,7 +189,7 @@ private void addMarkers(List<Country> countries) {
    
     boolean dropDownisSelected = true;
     
-    if (position == 0) {
+    if (position == AccorConstant.LIST_VIEW) {
       
       LocationListFragment fragment = new LocationListFragment();
       getFragmentManager().beginTransaction().replace(R.id.location_list_container, fragment)

@@ -61,7 +61,7 @@ public class MapViewFragment extends RootResultFragment implements GoogleMap.OnM
 	}
 
 	private void setUpView(Bundle arguments){
-		ActionBarSettings.navigationsDropDown(getActivity(), thisMenu, this, 1);
+		ActionBarSettings.navigationsDropDown(getActivity(), thisMenu, this, AccorConstant.MAP_VIEW);
 
 		setUpUpperLayoutView(thisMenu);
 
@@ -148,7 +148,7 @@ public class MapViewFragment extends RootResultFragment implements GoogleMap.OnM
 		boolean isHandled = false;
 
 		// Position 0 swaps in the list fragment for the same item type.
-		if (itemPosition == 0) {
+		if (itemPosition == AccorConstant.LIST_VIEW) {
 			ListResultsFragment list = new ListResultsFragment();
 			Bundle args = new Bundle();
 			args.putInt(AccorConstant.OBJECT_KEY, thisMenu.getValue());

@@ -252,7 +252,7 @@ public abstract class RootResultFragment extends GeneralMapViewFragment implemen
             getData();
             Track.TrackEvent(getActivity(), thisMenu.toString() ,getActivity().getResources().getString( R.string.ga_action_location),
                     cityName, 0l);
-        } else if (1001 == resultCode) {
+        } else if (AccorConstant.NO_GPS_INFO_ACTIVITY_CANCEL_CODE == resultCode) {
             getActivity().finish();
         }
     }
@@ -287,10 +287,10 @@ public abstract class RootResultFragment extends GeneralMapViewFragment implemen
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
             // Location change result.
-            case 1000:
+            case AccorConstant.CHANGE_LOCATION_REQUEST_CODE:
                 handleChangeLocationResult(resultCode, data);
                 break;
-            case 0:
+            case AccorConstant.RESTAURANTS_FILTER_RESULT:
                 if (data.getSerializableExtra(AccorConstant.RESULT_KEY) instanceof RestaurantsFilter) {
                     FilterManager.setRestaurantsFilter((RestaurantsFilter) data.getSerializableExtra(AccorConstant.RESULT_KEY));
                     mActivity.isKeepTheFilterState = true;
@@ -298,7 +298,7 @@ public abstract class RootResultFragment extends GeneralMapViewFragment implemen
                     getRestaurants(FilterManager.getRestaurantsFilter());
                 }
                 break;
-            case 1:
+            case AccorConstant.BARS_FILTER_RESULT:
                 if (data.getSerializableExtra(AccorConstant.RESULT_KEY) instanceof BasicFilter) {
                     FilterManager.setBarsFilter((BasicFilter) data.getSerializableExtra(AccorConstant.RESULT_KEY));
                     mActivity.isKeepTheFilterState = true;
@@ -306,7 +306,7 @@ public abstract class RootResultFragment extends GeneralMapViewFragment implemen
                     getBars(FilterManager.getBarsFilter());
                 }
                 break;
-            case 2:
+            case AccorConstant.HOTELS_FILTER_RESULT:
                 if (data.getSerializableExtra(AccorConstant.RESULT_KEY) instanceof ArrayList<?>) {
                     // The instanceof check only proves an ArrayList. The element type HotelFilter
                     // is assumed by this unchecked cast.
@@ -357,7 +357,7 @@ public abstract class RootResultFragment extends GeneralMapViewFragment implemen
             public void onClick(View v) {
                 RestaurantsFilterDialog RestaurantsFilterDialog = com.dorvelor.plus.ui.dialog.RestaurantsFilterDialog
                         .newInstance(filter);
-                RestaurantsFilterDialog.setTargetFragment(thisFragment, 0);
+                RestaurantsFilterDialog.setTargetFragment(thisFragment, AccorConstant.RESTAURANTS_FILTER_RESULT);
                 RestaurantsFilterDialog.show(getActivity().getFragmentManager(), "Filter");
             } });
     }
@@ -371,7 +371,7 @@ public abstract class RootResultFragment extends GeneralMapViewFragment implemen
             @Override
             public void onClick(View v) {
                 BarsFilterDialog barsFilterDialog = BarsFilterDialog.newInstance(filter);
-                barsFilterDialog.setTargetFragment(thisFragment, 1);
+                barsFilterDialog.setTargetFragment(thisFragment, AccorConstant.BARS_FILTER_RESULT);
                 barsFilterDialog.show(getActivity().getFragmentManager(), "Filter");
             } });
     }
@@ -385,7 +385,7 @@ public abstract class RootResultFragment extends GeneralMapViewFragment implemen
             public void onClick(View v) {
                 Log.v("haha", "lol hotel filter_button");
                 HotelsFilterDialog HotelFilterDialog = HotelsFilterDialog.newInstance(filters);
-                HotelFilterDialog.setTargetFragment(thisFragment, 2);
+                HotelFilterDialog.setTargetFragment(thisFragment, AccorConstant.HOTELS_FILTER_RESULT);
                 HotelFilterDialog.show(getActivity().getFragmentManager(), "Filter");
             } });
     }
