@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dorvelor.plus.R;
+import com.dorvelor.plus.constant.AccorConstant;
 import com.dorvelor.plus.ui.activity.MainActivity;
 import com.dorvelor.plus.utility.MemberManager;
 
@@ -81,7 +82,7 @@ public class NavigationDrawerManager
     {
         // Member fields are cleared to empty strings before the guest adapter is built and home is
         // selected.
-        memberManager.setMemberId("");
+        memberManager.setMemberId(AccorConstant.NO_USER);
         memberManager.setMemberFirstName("");
         memberManager.setMemberSurname("");
         memberManager.setMembershipNumber("");

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.Configuration;
 
 import com.dorvelor.plus.preferences.AccorSharedPreferences;
+import com.dorvelor.plus.preferences.PreferencesConstant;
 
 import java.util.Locale;
 
@@ -32,10 +33,10 @@ public class LanguageManager {
 
 	private LanguageManager(Context context) {
 		this.context = context;
-		radioButtonId = AccorSharedPreferences.getInt(context, "radio_button_id");
-		languageCode = AccorSharedPreferences.getString(context, "language_code");
-		countryCode = AccorSharedPreferences.getString(context, "country_code");
-		isFirstTimeLaunch = AccorSharedPreferences.getBoolean(context, "first_time_launch");
+		radioButtonId = AccorSharedPreferences.getInt(context, PreferencesConstant.SELECTED_RADIO_BUTTON_ID);
+		languageCode = AccorSharedPreferences.getString(context, PreferencesConstant.SELECTED_LANGUAGE_CODE);
+		countryCode = AccorSharedPreferences.getString(context, PreferencesConstant.SELECTED_COUNTRY_CODE);
+		isFirstTimeLaunch = AccorSharedPreferences.getBoolean(context, PreferencesConstant.FIRST_TIME_LAUNCH);
 	}
 
 	public int getDefaultRadioButtonId() {
@@ -43,7 +44,7 @@ public class LanguageManager {
 	}
 
 	public void setDefaultRadioButtonId(int id) {
-		AccorSharedPreferences.set(context, "radio_button_id", id);
+		AccorSharedPreferences.set(context, PreferencesConstant.SELECTED_RADIO_BUTTON_ID, id);
 		this.radioButtonId = id;
 	}
 
@@ -55,7 +56,7 @@ public class LanguageManager {
 	 * Each setter persists first, then updates the cached field that the getters return.
 	 */
 	public void setDefaultLanguageCode(String languageCode) {
-		AccorSharedPreferences.set(context, "language_code", languageCode);
+		AccorSharedPreferences.set(context, PreferencesConstant.SELECTED_LANGUAGE_CODE, languageCode);
 		this.languageCode = languageCode;
 	}
 
@@ -64,7 +65,7 @@ public class LanguageManager {
 	}
 
 	public void setDefaultCountryCode(String countryCode) {
-		AccorSharedPreferences.set(context, "country_code", countryCode);
+		AccorSharedPreferences.set(context, PreferencesConstant.SELECTED_COUNTRY_CODE, countryCode);
 		this.countryCode = countryCode;
 	}
 
@@ -110,7 +111,7 @@ public class LanguageManager {
 	}
 
 	public void setIsFirstTimeLaunch(boolean launch) {
-		AccorSharedPreferences.set(context, "first_time_launch", launch);
+		AccorSharedPreferences.set(context, PreferencesConstant.FIRST_TIME_LAUNCH, launch);
 		this.isFirstTimeLaunch = launch;
 	}
 }

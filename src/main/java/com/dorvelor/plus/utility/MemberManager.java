@@ -2,7 +2,9 @@ package com.dorvelor.plus.utility;
 
 import android.content.Context;
 
+import com.dorvelor.plus.constant.AccorConstant;
 import com.dorvelor.plus.preferences.AccorSharedPreferences;
+import com.dorvelor.plus.preferences.PreferencesConstant;
 
 /**
  * Holds the signed-in member's details, loaded from shared preferences once, when the single
@@ -29,17 +31,17 @@ public class MemberManager {
 
 	private MemberManager(Context context) {
 		this.context = context;
-		memberId = AccorSharedPreferences.getString(context, "user_id");
-		memberFirstName = AccorSharedPreferences.getString(context, "user_firstname");
-		memberSurname = AccorSharedPreferences.getString(context, "user_surname");
-		membershipNumber = AccorSharedPreferences.getString(context, "user_membership");
+		memberId = AccorSharedPreferences.getString(context, PreferencesConstant.USER_ID);
+		memberFirstName = AccorSharedPreferences.getString(context, PreferencesConstant.USER_FIRST_NAME);
+		memberSurname = AccorSharedPreferences.getString(context, PreferencesConstant.USER_SURNAME);
+		membershipNumber = AccorSharedPreferences.getString(context, PreferencesConstant.USER_MEMBERSHIP);
 	}
 
 	/**
 	 * Signed in means a non-empty member id. A null id would throw here.
 	 */
 	public boolean isLoginUser() {
-		return !this.memberId.equals("");
+		return !this.memberId.equals(AccorConstant.NO_USER);
 	}
 
 	public String getMemberFirstName() {
@@ -47,7 +49,7 @@ public class MemberManager {
 	}
 
 	public void setMemberFirstName(String firstName) {
-		AccorSharedPreferences.set(context, "user_firstname", firstName);
+		AccorSharedPreferences.set(context, PreferencesConstant.USER_FIRST_NAME, firstName);
 		this.memberFirstName = firstName;
 	}
 
@@ -56,7 +58,7 @@ public class MemberManager {
 	}
 
 	public void setMemberSurname(String surname) {
-		AccorSharedPreferences.set(context, "user_surname", surname);
+		AccorSharedPreferences.set(context, PreferencesConstant.USER_SURNAME, surname);
 		this.memberSurname = surname;
 	}
 
@@ -68,7 +70,7 @@ public class MemberManager {
 	 * Writes the preference before the field, so a fresh instance after restart sees the same id.
 	 */
 	public void setMemberId(String memberId) {
-		AccorSharedPreferences.set(context, "user_id", memberId);
+		AccorSharedPreferences.set(context, PreferencesConstant.USER_ID, memberId);
 		this.memberId = memberId;
 	}
 
@@ -77,7 +79,7 @@ public class MemberManager {
 	}
 
 	public void setMembershipNumber(String membershipNumber) {
-		AccorSharedPreferences.set(context, "user_membership", membershipNumber);
+		AccorSharedPreferences.set(context, PreferencesConstant.USER_MEMBERSHIP, membershipNumber);
 		this.membershipNumber = membershipNumber;
 	}
 }

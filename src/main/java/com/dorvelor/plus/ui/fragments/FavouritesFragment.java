@@ -31,6 +31,7 @@ import com.dorvelor.plus.api.provider.BasicAccorApiProvider;
 import com.dorvelor.plus.db.provider.FavouritesManager;
 import com.dorvelor.plus.model.LocalFavourite;
 import com.dorvelor.plus.preferences.AccorSharedPreferences;
+import com.dorvelor.plus.preferences.PreferencesConstant;
 import com.dorvelor.plus.utility.AccorConnectionChecker;
 import com.dorvelor.plus.utility.AccorItem;
 import com.dorvelor.plus.utility.AccorMessageManager;
@@ -113,22 +114,22 @@ public class FavouritesFragment extends Fragment implements AdapterView.OnItemCl
 		MemberManager memberManager = MemberManager.getInstance(getActivity());
 		if (memberManager.isLoginUser()) {
 			if (AccorSharedPreferences.getBoolean(getActivity(),
-					"favourite_online")) {
+					PreferencesConstant.FAVOURITE_ONLINE_WELCOME)) {
 				String welcomeMessage = String.format(
 						getString(R.string.SUBTITLE_FAVOURITES_LOGGEDIN),
 						memberManager.getMemberFirstName());
 				AccorSharedPreferences.set(getActivity(),
-						"favourite_online", false);
+						PreferencesConstant.FAVOURITE_ONLINE_WELCOME, false);
 				AccorMessageManager.showToastMessage(getActivity(),
 						welcomeMessage);
 			}
 		} else {
 			if (AccorSharedPreferences.getBoolean(getActivity(),
-					"favourite_offline")) {
+					PreferencesConstant.FAVOURITE_OFFLINE_WELCOME)) {
 				AccorMessageManager.showToastMessage(getActivity(),
 						R.string.SUBTITLE_FAVOURITES);
 				AccorSharedPreferences.set(getActivity(),
-						"favourite_offline", false);
+						PreferencesConstant.FAVOURITE_OFFLINE_WELCOME, false);
 			}
 		}
 	}

@@ -36,6 +36,7 @@ import com.dorvelor.plus.api.provider.RestaurantsApiProvider;
 import com.dorvelor.plus.constant.AccorConstant;
 import com.dorvelor.plus.model.ResultsData;
 import com.dorvelor.plus.preferences.AccorSharedPreferences;
+import com.dorvelor.plus.preferences.PreferencesConstant;
 import com.dorvelor.plus.ui.activity.ListResultsActivity;
 import com.dorvelor.plus.ui.dialog.BarsFilterDialog;
 import com.dorvelor.plus.ui.dialog.HotelsFilterDialog;
@@ -154,9 +155,9 @@ public abstract class RootResultFragment extends GeneralMapViewFragment implemen
     
     private void setOffersLandingAlert() {
         // Only for users who are not logged in and while the flag is still true.
-        if(!MemberManager.getInstance(getActivity()).isLoginUser() && AccorSharedPreferences.getBoolean(getActivity(), "offers_landing")) {
+        if(!MemberManager.getInstance(getActivity()).isLoginUser() && AccorSharedPreferences.getBoolean(getActivity(), PreferencesConstant.OFFERS_LANDING_SCREEN)) {
             // Avoid this alert show next time when landing on offer
-            AccorSharedPreferences.set(getActivity(), "offers_landing", false);
+            AccorSharedPreferences.set(getActivity(), PreferencesConstant.OFFERS_LANDING_SCREEN, false);
             // Login opens the login screen and closes this activity. Dismiss only closes the
             // dialog.
             AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getActivity());
