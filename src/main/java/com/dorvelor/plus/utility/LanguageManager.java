@@ -3,6 +3,7 @@ package com.dorvelor.plus.utility;
 import android.content.Context;
 import android.content.res.Configuration;
 
+import com.dorvelor.plus.constant.AccorConstant;
 import com.dorvelor.plus.preferences.AccorSharedPreferences;
 import com.dorvelor.plus.preferences.PreferencesConstant;
 
@@ -93,11 +94,11 @@ public class LanguageManager {
 	 * language, and both empty gives "en".
 	 */
 	public String getISOLanguageCode() {
-		String languageCode = "en";
+		String languageCode = AccorConstant.LANGUAGE_CODE_ENGLISH;
 
 		if (this.countryCode.isEmpty() && this.languageCode.isEmpty()) {
-			languageCode = "en";
-		} else if (this.countryCode.isEmpty() || this.countryCode.equals("PT")) {
+			languageCode = AccorConstant.LANGUAGE_CODE_ENGLISH;
+		} else if (this.countryCode.isEmpty() || this.countryCode.equals(AccorConstant.COUNTRY_CODE_PORTUGAL)) {
 			languageCode = this.languageCode;
 		} else {
 			languageCode = this.languageCode + "-" + this.countryCode.toLowerCase();

@@ -116,72 +116,72 @@ public class SetLanguageConfirmationDialog extends CustomiseDialog {
         selectedLanguageCountryCode = "";
         switch (checkedId) {
             case R.id.language_english_cell:
-                selectedLanguageCode = "en";
+                selectedLanguageCode = AccorConstant.LANGUAGE_CODE_ENGLISH;
                 LanguageCellEnumValue = LanguageCellEnum.LANGUAGE_ENGLISH_CELL.getValue();
                 break;
             case R.id.language_german_cell:
-                selectedLanguageCode = "de";
+                selectedLanguageCode = AccorConstant.LANGUAGE_CODE_GERMAN;
                 LanguageCellEnumValue = LanguageCellEnum.LANGUAGE_GERMAN_CELL.getValue();
                 break;
             case R.id.language_spanish_cell:
-                selectedLanguageCode = "es";
+                selectedLanguageCode = AccorConstant.LANGUAGE_CODE_SPANISH;
                 LanguageCellEnumValue = LanguageCellEnum.LANGUAGE_SPANISH_CELL.getValue();
                 break;
             case R.id.language_france_cell:
-                selectedLanguageCode = "fr";
+                selectedLanguageCode = AccorConstant.LANGUAGE_CODE_FRANCE;
                 LanguageCellEnumValue = LanguageCellEnum.LANGUAGE_FRANCE_CELL.getValue();
                 break;
             case R.id.language_italian_cell:
-                selectedLanguageCode = "it";
+                selectedLanguageCode = AccorConstant.LANGUAGE_CODE_ITALIAN;
                 LanguageCellEnumValue = LanguageCellEnum.LANGUAGE_ITALIAN_CELL.getValue();
                 break;
             case R.id.language_dutch_cell:
-                selectedLanguageCode = "nl";
+                selectedLanguageCode = AccorConstant.LANGUAGE_CODE_DUTCH;
                 LanguageCellEnumValue = LanguageCellEnum.LANGUAGE_DUTCH_CELL.getValue();
                 break;
             case R.id.language_russian_cell:
-                selectedLanguageCode = "ru";
+                selectedLanguageCode = AccorConstant.LANGUAGE_CODE_RUSSIAN;
                 LanguageCellEnumValue = LanguageCellEnum.LANGUAGE_RUSSIAN_CELL.getValue();
                 break;
             case R.id.language_indonesian_cell:
-                selectedLanguageCode = "id";
+                selectedLanguageCode = AccorConstant.LANGUAGE_CODE_INDONESIAN;
                 LanguageCellEnumValue = LanguageCellEnum.LANGUAGE_INDONESIAN_CELL.getValue();
                 break;
             case R.id.language_portugese_cell:
-                selectedLanguageCode = "pt";
-                selectedLanguageCountryCode = "PT";
+                selectedLanguageCode = AccorConstant.LANGUAGE_CODE_PORTUGESE;
+                selectedLanguageCountryCode = AccorConstant.COUNTRY_CODE_PORTUGAL;
                 LanguageCellEnumValue = LanguageCellEnum.LANGUAGE_PORTUGESE_CELL.getValue();
                 break;
             // Portuguese is the only language split by country: "pt"+"PT" and "pt"+"BR" share the
             // language code and differ only in country.
             case R.id.language_bra_portugese_cell:
-                selectedLanguageCode = "pt";
-                selectedLanguageCountryCode = "BR";
+                selectedLanguageCode = AccorConstant.LANGUAGE_CODE_PORTUGESE;
+                selectedLanguageCountryCode = AccorConstant.COUNTRY_CODE_BRAZIL;
                 LanguageCellEnumValue = LanguageCellEnum.LANGUAGE_BRA_PORTUGESE_CELL.getValue();
                 break;
             case R.id.language_korean_cell:
-                selectedLanguageCode = "ko";
+                selectedLanguageCode = AccorConstant.LANGUAGE_CODE_KOREAN;
                 LanguageCellEnumValue = LanguageCellEnum.LANGUAGE_KOREAN_CELL.getValue();
                 break;
             case R.id.language_polish_cell:
-                selectedLanguageCode = "pl";
+                selectedLanguageCode = AccorConstant.LANGUAGE_CODE_POLISH;
                 LanguageCellEnumValue = LanguageCellEnum.LANGUAGE_POLISH_CELL.getValue();
                 break;
             case R.id.language_sim_chinese_cell:
-                selectedLanguageCode = "zh";
+                selectedLanguageCode = AccorConstant.LANGUAGE_CODE_SIM_CHINESE;
                 LanguageCellEnumValue = LanguageCellEnum.LANGUAGE_SIM_CHINESE_CELL.getValue();
                 break;
             case R.id.language_thai_cell:
-                selectedLanguageCode = "th";
+                selectedLanguageCode = AccorConstant.LANGUAGE_CODE_THAI;
                 LanguageCellEnumValue = LanguageCellEnum.LANGUAGE_THAI_CELL.getValue();
                 break;
             case R.id.language_japanese_cell:
-                selectedLanguageCode = "ja";
+                selectedLanguageCode = AccorConstant.LANGUAGE_CODE_JAPANESE;
                 LanguageCellEnumValue = LanguageCellEnum.LANGUAGE_JAPANESE_CELL.getValue();
                 break;
             // Any unknown id falls back to English with no country code.
             default:
-                selectedLanguageCode = "en";
+                selectedLanguageCode = AccorConstant.LANGUAGE_CODE_ENGLISH;
                 LanguageCellEnumValue = LanguageCellEnum.LANGUAGE_ENGLISH_CELL.getValue();
                 break;
         }

@@ -9,6 +9,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.dorvelor.plus.R;
+import com.dorvelor.plus.constant.AccorConstant;
 import com.dorvelor.plus.ui.dialog.SetLanguageConfirmationDialog;
 import com.dorvelor.plus.utility.LanguageManager;
 import com.dorvelor.plus.utility.Track;
@@ -52,58 +53,58 @@ public class LanguageFragment extends Fragment {
 
 		// Portuguese is matched by language and country together. "pt" with a country other than
 		// BR or PT reaches the final else and shows English.
-		if (selectedLanguage.equals("pt")
+		if (selectedLanguage.equals(AccorConstant.LANGUAGE_CODE_PORTUGESE)
 				&& selectedCountry
-						.equals("BR")) {
+						.equals(AccorConstant.COUNTRY_CODE_BRAZIL)) {
 			checkedRadioButton = (RadioButton) thisView
 					.findViewById(R.id.language_bra_portugese_cell);
 		} else if (selectedLanguage
-				.equals("nl")) {
+				.equals(AccorConstant.LANGUAGE_CODE_DUTCH)) {
 			checkedRadioButton = (RadioButton) thisView
 					.findViewById(R.id.language_dutch_cell);
 		} else if (selectedLanguage
-				.equals("en")) {
+				.equals(AccorConstant.LANGUAGE_CODE_ENGLISH)) {
 			checkedRadioButton = (RadioButton) thisView
 					.findViewById(R.id.language_english_cell);
-		} else if (selectedLanguage.equals("fr")) {
+		} else if (selectedLanguage.equals(AccorConstant.LANGUAGE_CODE_FRANCE)) {
 			checkedRadioButton = (RadioButton) thisView
 					.findViewById(R.id.language_france_cell);
-		} else if (selectedLanguage.equals("de")) {
+		} else if (selectedLanguage.equals(AccorConstant.LANGUAGE_CODE_GERMAN)) {
 			checkedRadioButton = (RadioButton) thisView
 					.findViewById(R.id.language_german_cell);
 		} else if (selectedLanguage
-				.equals("id")) {
+				.equals(AccorConstant.LANGUAGE_CODE_INDONESIAN)) {
 			checkedRadioButton = (RadioButton) thisView
 					.findViewById(R.id.language_indonesian_cell);
-		} else if (selectedLanguage.equals("it")) {
+		} else if (selectedLanguage.equals(AccorConstant.LANGUAGE_CODE_ITALIAN)) {
 			checkedRadioButton = (RadioButton) thisView
 					.findViewById(R.id.language_italian_cell);
 		} else if (selectedLanguage
-				.equals("ja")) {
+				.equals(AccorConstant.LANGUAGE_CODE_JAPANESE)) {
 			checkedRadioButton = (RadioButton) thisView
 					.findViewById(R.id.language_japanese_cell);
-		} else if (selectedLanguage.equals("ko")) {
+		} else if (selectedLanguage.equals(AccorConstant.LANGUAGE_CODE_KOREAN)) {
 			checkedRadioButton = (RadioButton) thisView
 					.findViewById(R.id.language_korean_cell);
-		} else if (selectedLanguage.equals("pl")) {
+		} else if (selectedLanguage.equals(AccorConstant.LANGUAGE_CODE_POLISH)) {
 			checkedRadioButton = (RadioButton) thisView
 					.findViewById(R.id.language_polish_cell);
 		} else if (selectedLanguage
-				.equals("pt")
+				.equals(AccorConstant.LANGUAGE_CODE_PORTUGESE)
 				&& selectedCountry
-						.equals("PT")) {
+						.equals(AccorConstant.COUNTRY_CODE_PORTUGAL)) {
 			checkedRadioButton = (RadioButton) thisView
 					.findViewById(R.id.language_portugese_cell);
-		} else if (selectedLanguage.equals("ru")) {
+		} else if (selectedLanguage.equals(AccorConstant.LANGUAGE_CODE_RUSSIAN)) {
 			checkedRadioButton = (RadioButton) thisView
 					.findViewById(R.id.language_russian_cell);
-		} else if (selectedLanguage.equals("zh")) {
+		} else if (selectedLanguage.equals(AccorConstant.LANGUAGE_CODE_SIM_CHINESE)) {
 			checkedRadioButton = (RadioButton) thisView
 					.findViewById(R.id.language_sim_chinese_cell);
-		} else if (selectedLanguage.equals("es")) {
+		} else if (selectedLanguage.equals(AccorConstant.LANGUAGE_CODE_SPANISH)) {
 			checkedRadioButton = (RadioButton) thisView
 					.findViewById(R.id.language_spanish_cell);
-		} else if (selectedLanguage.equals("th")) {
+		} else if (selectedLanguage.equals(AccorConstant.LANGUAGE_CODE_THAI)) {
 			checkedRadioButton = (RadioButton) thisView
 					.findViewById(R.id.language_thai_cell);
 		} else {
