@@ -28,6 +28,7 @@ import com.dorvelor.plus.api.provider.HotelsApiProvider;
 import com.dorvelor.plus.api.provider.ImageProvider;
 import com.dorvelor.plus.api.provider.OffersApiProvider;
 import com.dorvelor.plus.api.provider.RestaurantsApiProvider;
+import com.dorvelor.plus.db.DBConstants;
 import com.dorvelor.plus.db.provider.FavouritesManager;
 import com.dorvelor.plus.utility.AccorItem;
 import com.dorvelor.plus.utility.AccorLocationManager;
@@ -166,7 +167,7 @@ public class ResultListAdapter extends BaseAdapter {
 	private void saveFavourite(String id) {
 		// The limit is checked before the detail request, and the favourite is counted only once
 		// the response has been stored.
-		if (favouritesManager.getCounts() < 50) {
+		if (favouritesManager.getCounts() < DBConstants.FAVOURITES_LIMIT_NUMBER) {
 			// The description starts empty and is filled with the fetched name or title before
 			// saving.
 			ReferenceObject referenceObject = new ReferenceObject(id,

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.dorvelor.plus.R;
 import com.dorvelor.plus.api.model.offer.Offer;
 import com.dorvelor.plus.api.provider.ImageProvider;
+import com.dorvelor.plus.db.DBConstants;
 import com.dorvelor.plus.db.provider.FavouritesManager;
 import com.dorvelor.plus.utility.AccorItem;
 import com.dorvelor.plus.utility.AccorMessageManager;
@@ -146,7 +147,7 @@ public abstract class DetailsDisplayAdapter implements GoogleMap.OnMarkerClickLi
 		} else {
 			// Favourites are capped at 50. With 49 stored, one more is added; with 50 or more,
 			// only the toast is shown and nothing is saved.
-			if (mFavouritesManager.getCounts() < 50) {
+			if (mFavouritesManager.getCounts() < DBConstants.FAVOURITES_LIMIT_NUMBER) {
 				saveToFavouriteDB();
 				favMenu.setIcon(R.drawable.ic_fav_added_selector);
 				trackAddFavourite();

@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 
 import com.dorvelor.plus.R;
 import com.dorvelor.plus.api.model.hotel.BaseObject;
+import com.dorvelor.plus.db.DBConstants;
 import com.dorvelor.plus.db.provider.FavouritesManager;
 import com.dorvelor.plus.utility.AccorItem;
 import com.dorvelor.plus.utility.AccorScreenManager;
@@ -111,7 +112,7 @@ public abstract class GoogleMapMarkerAdapter {
 					setFavouriteImage(fav_image_view, false);
 				} else {
 					// Favourites are capped at 50 entries
-					if (mFavouritesManager.getCounts() < 50) {
+					if (mFavouritesManager.getCounts() < DBConstants.FAVOURITES_LIMIT_NUMBER) {
 						saveToFavouriteDB();
 						setFavouriteImage(fav_image_view, true);
 					}

@@ -219,7 +219,7 @@ public class ListResultsFragment extends RootResultFragment {
 
           // Example with total_size 75: page 0 gives 30 < 75 and loads page 1, page 1 gives 60 <
           // 75 and loads page 2, page 2 gives 90, so nothing more is requested.
-          if ((page_index + 1) * 30 < total_size) {
+          if ((page_index + 1) * PAGE_SIZE < total_size) {
             page_index++;
             getData();
           }

@@ -27,6 +27,7 @@ import com.dorvelor.plus.api.model.offer.PersonalisedOffersResponse;
 import com.dorvelor.plus.api.provider.BasicAccorApiProvider;
 import com.dorvelor.plus.api.provider.ImageProvider;
 import com.dorvelor.plus.api.provider.OffersApiProvider;
+import com.dorvelor.plus.constant.AccorConstant;
 import com.dorvelor.plus.db.provider.HistoryManager;
 import com.dorvelor.plus.drawer.NavigationDrawerManager;
 import com.dorvelor.plus.model.History;
@@ -152,7 +153,7 @@ public class MainHomeFragment extends Fragment {
 		request.setLatitude(locationManager.getLatitude());
 		request.setLongitude(locationManager.getLongitude());
 		// 10 matches the limit used when the response is merged with history below.
-		request.setSize(10);
+		request.setSize(AccorConstant.PERSONALISED_OFFERS_SIZE);
 		request.setBookingDate(DateUtil.formatToJSONDate(new Date()));
 
 		// Reads historyList, so setUpHistoryView must run first. Both setUpView and onResume call
@@ -171,7 +172,7 @@ public class MainHomeFragment extends Fragment {
 					List<PersonalisedOffer> personalisedOffers = responseData.getPersonalisedOffers();
 
 					// If recent history and perso list does not show total of 10 offers, then add recently viewed offers
-					if (recentlyViewedOffersStartIndex <  10) {
+					if (recentlyViewedOffersStartIndex <  AccorConstant.PERSONALISED_OFFERS_SIZE) {
 						// offerIDs is kept parallel to personalisedOffers. Every add and remove
 						// below is applied to both at the same index, so the positions stay
 						// aligned.
@@ -180,7 +181,7 @@ public class MainHomeFragment extends Fragment {
 							offerIDs.add(personalisedOffer.getReferenceObject().getId());
 						}
 
-						int historyOfferSize = 10 - recentlyViewedOffersStartIndex;
+						int historyOfferSize = AccorConstant.PERSONALISED_OFFERS_SIZE - recentlyViewedOffersStartIndex;
 						// getOffersFromHistory takes the count as a String.
 						historyOfferList = historyManager.getOffersFromHistory(String.valueOf(historyOfferSize));
 						for (History historyOffer : historyOfferList) {
@@ -212,8 +213,8 @@ public class MainHomeFragment extends Fragment {
 
 					// The merged list can grow past 10, so only the first 10 are shown. subList
 					// gives a view, not a copy.
-					if (personalisedOffers.size() > 10) {
-						setUpPersonalisedOffersView(personalisedOffers.subList(0, 10));
+					if (personalisedOffers.size() > AccorConstant.PERSONALISED_OFFERS_SIZE) {
+						setUpPersonalisedOffersView(personalisedOffers.subList(0, AccorConstant.PERSONALISED_OFFERS_SIZE));
 					} else {
 						setUpPersonalisedOffersView(personalisedOffers);
 					}
