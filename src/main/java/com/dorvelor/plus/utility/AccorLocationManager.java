@@ -130,8 +130,8 @@ public class AccorLocationManager {
 			Location currentLocFromProvider = null;
 			if (mLocationClient.isConnected()) mLocationClient.getLastLocation();
 			if (mlocManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) currentLocFromGPSProvider = mlocManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
-			if (mlocManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) currentLocFromNetWorkProvider = mlocManager.getLastKnownLocation("network");
-			if (mlocManager.isProviderEnabled(LocationManager.PASSIVE_PROVIDER)) currentLocFromPassiveProvider = mlocManager.getLastKnownLocation("passive");
+			if (mlocManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) currentLocFromNetWorkProvider = mlocManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+			if (mlocManager.isProviderEnabled(LocationManager.PASSIVE_PROVIDER)) currentLocFromPassiveProvider = mlocManager.getLastKnownLocation(LocationManager.PASSIVE_PROVIDER);
 
 			// For GPS against network, a single available fix wins. With both, the strictly newer
 			// one wins and a tie goes to network.

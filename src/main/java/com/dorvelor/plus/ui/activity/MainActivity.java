@@ -1,6 +1,7 @@
 package com.dorvelor.plus.ui.activity;
 
 import android.app.Activity;
+import android.app.FragmentManager;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
@@ -145,10 +146,10 @@ public class MainActivity extends Activity {
 		}
 		 
 		 // With more than one back-stack entry, every entry down to and including the first is
-		 // popped (flag 1 is inclusive) and home is selected again.
+		 // popped (inclusive) and home is selected again.
 		 if(getFragmentManager().getBackStackEntryCount() > 1)
 		 {		
-			getFragmentManager().popBackStack(getFragmentManager().getBackStackEntryAt(0).getId(), 1);					
+			getFragmentManager().popBackStack(getFragmentManager().getBackStackEntryAt(0).getId(), FragmentManager.POP_BACK_STACK_INCLUSIVE);					
 			drawer.selectHome();
 			
 		 } else {
