@@ -166,7 +166,7 @@ public class LocalFavourite implements Parcelable {
                                                     favouriteBar.getBar().getId(),
                                                     AccorItem.BARS.toString(),
                                                     favouriteBar.getUpdatedDate(),
-                                                    gson.toJson(favouriteBar.getBar()).toString(),
+                                                    gson.toJson(favouriteBar.getBar()),
                                                     favouriteBar.isActive());
         return localFavourite;
     }

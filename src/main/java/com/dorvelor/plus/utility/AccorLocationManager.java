@@ -231,15 +231,14 @@ public class AccorLocationManager {
     		mLongitude = location.getLongitude();
     		GeoApiProvider.getGeoCode(context, mLatitude, mLongitude, new ResponseHandlerInterface.Callback<GeoCodeResponse>() {
     			@Override
-				public void run(GeoCodeResponse object) {
-					GeoCodeResponse resultResponse = object;
+				public void run(GeoCodeResponse resultResponse) {
 					// Only the first result is examined. A non-"OK" status or an empty list leaves
 					// the name and city as they were.
 					if (resultResponse.getStatus().equals("OK") &&
 		    			resultResponse.getResults() != null &&
 		    			resultResponse.getResults().size() > 0) {
 
-						Result result = (Result) resultResponse.getResults().get(0);
+						Result result = resultResponse.getResults().get(0);
 						if (result.getAddress_components() != null){
 							// The loop does not stop at the first locality, so each one found is
 							// applied and the callback can run more than once.

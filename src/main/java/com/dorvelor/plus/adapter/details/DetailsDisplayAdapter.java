@@ -474,7 +474,7 @@ public abstract class DetailsDisplayAdapter implements GoogleMap.OnMarkerClickLi
 		detail_no_data_view = (TextView) thisView.findViewById(R.id.detail_no_data_text_view);
 		detail_no_data_view.setVisibility(View.VISIBLE);
 		
-		View details_view =  (View) thisView.findViewById(R.id.detail_scroll_view);
+		View details_view =  thisView.findViewById(R.id.detail_scroll_view);
 		details_view.setVisibility(View.GONE);
 	}
 	
@@ -534,7 +534,7 @@ public abstract class DetailsDisplayAdapter implements GoogleMap.OnMarkerClickLi
 		}
 		
 		// The bottom layout is shown only once the images are in place.
-		View bottom_layout = (View) thisView.findViewById(R.id.detail_buttom_layout);
+		View bottom_layout = thisView.findViewById(R.id.detail_buttom_layout);
 		bottom_layout.setVisibility(View.VISIBLE);
 	}
 	

@@ -388,15 +388,12 @@ public class LoginJoinFragment extends Fragment implements OnClickListener {
         // is open.
         hideThemAll();
 
-        int v;
-
         if (layoutView.getId() == R.id.login_panel_text) {
 
-            v = loginPanel.getVisibility();
             // Tapping the header of the open panel only closes it. hideThemAll has just started
             // its hide animation, but the panel stays VISIBLE until that animation ends, so it is
             // not reopened.
-            if (v != View.VISIBLE) {
+            if (loginPanel.getVisibility() != View.VISIBLE) {
 
                 loginPanel.startAnimation(new ScaleAnimToShow(1.0f, 1.0f, 1.0f, 0.0f, 500,
                         loginPanel, true));
@@ -407,8 +404,7 @@ public class LoginJoinFragment extends Fragment implements OnClickListener {
         }
         else if (layoutView.getId() == R.id.join_panel_text) {
 
-            v = joinPanel.getVisibility();
-            if (v != View.VISIBLE) {
+            if (joinPanel.getVisibility() != View.VISIBLE) {
 
                 joinPanel.startAnimation(new ScaleAnimToShow(1.0f, 1.0f, 1.0f, 0.0f, 500,
                         joinPanel, true));

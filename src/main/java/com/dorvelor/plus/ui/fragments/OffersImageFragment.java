@@ -84,7 +84,7 @@ public class OffersImageFragment extends Fragment {
         // title and no click handling.
         if (bundle.containsKey(OFFER_KEY)) {
             // Offer
-            final PersonalisedOffer offer = (PersonalisedOffer)bundle.getParcelable(OFFER_KEY);
+            final PersonalisedOffer offer = bundle.getParcelable(OFFER_KEY);
 
             // Single Fragment need 3 part of information, image, title and booking widget(if booking url is exsit)
             NetworkImageView offerImageView = (NetworkImageView)thisView.findViewById(R.id.main_offer_image_view);
