@@ -136,9 +136,9 @@ public class GuestDrawerNavigationAdapter extends DrawerNavigationAdapter {
 
     private void setIcons(ImageView icon, int position) {
 
-        GuestDrawer deviceFromEnum = GuestDrawer.parseMenuItem(position);
+        GuestDrawer drawerItem = GuestDrawer.parseMenuItem(position);
 
-        switch (deviceFromEnum) {
+        switch (drawerItem) {
             case HOME:
                 icon.setImageResource(R.drawable.ic_home_mainmenu_selector);
                 break;
@@ -174,9 +174,9 @@ public class GuestDrawerNavigationAdapter extends DrawerNavigationAdapter {
 
     private void setSelectedIcons(ImageView icon, int position) {
 
-        GuestDrawer deviceFromEnum = GuestDrawer.parseMenuItem(position);
+        GuestDrawer drawerItem = GuestDrawer.parseMenuItem(position);
 
-        switch (deviceFromEnum) {
+        switch (drawerItem) {
             case HOME:
                 icon.setImageResource(R.drawable.ic_home_mainmenu_selected_selector);
                 break;
@@ -232,7 +232,7 @@ public class GuestDrawerNavigationAdapter extends DrawerNavigationAdapter {
     public void selectDrawerItem(int pos) {
 
         // Converts back to the 0-based row index. Values with no match open home.
-        GuestDrawer deviceFromEnum = GuestDrawer.parseMenuItem(pos - 1);
+        GuestDrawer drawerItem = GuestDrawer.parseMenuItem(pos - 1);
 
         // Choosing the checked item again does not navigate again. SHARE_APP shows no screen, so
         // the screen shown stays checked and sharing can be picked again.
@@ -241,7 +241,7 @@ public class GuestDrawerNavigationAdapter extends DrawerNavigationAdapter {
             int shownPos = mCheckedPos;
             mCheckedPos = pos;
 
-            switch (deviceFromEnum) {
+            switch (drawerItem) {
                 case HOME:
                     goHome();
                     break;

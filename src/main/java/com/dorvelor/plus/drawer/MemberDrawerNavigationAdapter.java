@@ -154,9 +154,9 @@ public class MemberDrawerNavigationAdapter extends DrawerNavigationAdapter {
 
     private void setIcons(ImageView icon, int position) {
 
-        MemberDrawer deviceFromEnum = MemberDrawer.parseMenuItem(position);
+        MemberDrawer drawerItem = MemberDrawer.parseMenuItem(position);
 
-        switch (deviceFromEnum) {
+        switch (drawerItem) {
             case HOME:
                 icon.setImageResource(R.drawable.ic_home_mainmenu_selector);
                 break;
@@ -200,9 +200,9 @@ public class MemberDrawerNavigationAdapter extends DrawerNavigationAdapter {
 
     private void setSelectedIcons(ImageView icon, int position) {
 
-        MemberDrawer deviceFromEnum = MemberDrawer.parseMenuItem(position);
+        MemberDrawer drawerItem = MemberDrawer.parseMenuItem(position);
 
-        switch (deviceFromEnum) {
+        switch (drawerItem) {
             case HOME:
                 icon.setImageResource(R.drawable.ic_home_mainmenu_selected_selector);
                 break;
@@ -266,7 +266,7 @@ public class MemberDrawerNavigationAdapter extends DrawerNavigationAdapter {
     public void selectDrawerItem(int pos) {
 
         // Converts back to the 0-based row index. Values with no match open home.
-        MemberDrawer deviceFromEnum = MemberDrawer.parseMenuItem(pos - 1);
+        MemberDrawer drawerItem = MemberDrawer.parseMenuItem(pos - 1);
 
         // Picking the checked item again does not navigate. SHARE_APP shows no screen, so the
         // screen shown stays checked and sharing can be picked again. SING_OUT is stored as
@@ -274,7 +274,7 @@ public class MemberDrawerNavigationAdapter extends DrawerNavigationAdapter {
         if (mCheckedPos != pos) {
             int shownPos = mCheckedPos;
             mCheckedPos = pos;
-            switch (deviceFromEnum) {
+            switch (drawerItem) {
                 case HOME:
                     goHome();
                     break;

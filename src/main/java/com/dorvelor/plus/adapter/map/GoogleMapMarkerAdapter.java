@@ -105,10 +105,10 @@ public abstract class GoogleMapMarkerAdapter {
 
 			public void onClick(View v) {
 				FavouritesManager mFavouritesManager = FavouritesManager.getInstance(mActivity);
-				String hotel_id = getID();
+				String id = getID();
 
-				if (mFavouritesManager.isExistFavourite(hotel_id)) {
-					mFavouritesManager.deleteFavourite(hotel_id);
+				if (mFavouritesManager.isExistFavourite(id)) {
+					mFavouritesManager.deleteFavourite(id);
 					setFavouriteImage(fav_image_view, false);
 				} else {
 					// Favourites are capped at 50 entries

@@ -23,7 +23,7 @@ import net.hockeyapp.android.UpdateManager;
 public class MainActivity extends Activity {
 
 	private NavigationDrawerManager drawer;
-	private String hockyAppID;
+	private String hockeyAppID;
 	private AccorLocationManager locationManager;
 
 	@Override
@@ -47,7 +47,7 @@ public class MainActivity extends Activity {
 			// Get params from bundle
 			Bundle bundle = this.getIntent().getExtras();
 			// Crash reporting in onResume uses this ID on both paths below.
-			hockyAppID = "YOUR_HOCKEYAPP_APP_ID";
+			hockeyAppID = "YOUR_HOCKEYAPP_APP_ID";
 			// A "login" extra opens the member login entry instead of home and skips the update
 			// check.
 			if (bundle != null && bundle.containsKey(AccorConstant.LOGIN_SCREEN)) {
@@ -57,7 +57,7 @@ public class MainActivity extends Activity {
 			} else {
 
 				// Update checks run only on this path.
-				hockyCheckForUpdates();
+				hockeyCheckForUpdates();
 
 				drawer = new NavigationDrawerManager(this);
 				drawer.selectHome();
@@ -91,7 +91,7 @@ public class MainActivity extends Activity {
 	@Override
 	protected void onResume(){
 		super.onResume();
-		hockyCheckForCrashes();
+		hockeyCheckForCrashes();
 	}
 
 	@Override
@@ -102,8 +102,8 @@ public class MainActivity extends Activity {
 	
 	
 	/* 	AccorApp Specific Code */
-	private void hockyCheckForCrashes() {
-		CrashManager.register(this, hockyAppID, new CrashManagerListener() {
+	private void hockeyCheckForCrashes() {
+		CrashManager.register(this, hockeyAppID, new CrashManagerListener() {
 	      @Override
 	      public boolean onCrashesFound(){
 	        return true;
@@ -111,8 +111,8 @@ public class MainActivity extends Activity {
 	    });
 	  }
 	 
-	  private void hockyCheckForUpdates() {
-	    UpdateManager.register(this, hockyAppID);
+	  private void hockeyCheckForUpdates() {
+	    UpdateManager.register(this, hockeyAppID);
 	  }
 	
 	

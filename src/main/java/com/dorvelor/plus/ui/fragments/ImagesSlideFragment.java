@@ -43,17 +43,17 @@ public class ImagesSlideFragment extends Fragment {
 			final int image_size = args.getInt(SIZE_KEY);
 			String image_url = args.getString(URL_KEY);
 
-			NetworkImageView imgiImageView = new NetworkImageView(getActivity());
-			imgiImageView.setLayoutParams(new ViewGroup.LayoutParams(
+			NetworkImageView imageView = new NetworkImageView(getActivity());
+			imageView.setLayoutParams(new ViewGroup.LayoutParams(
 					ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-			imgiImageView.setScaleType(ImageView.ScaleType.FIT_XY);
+			imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 			// When there is more than one image, each slide gets 50 px of right padding. A single
 			// image gets none.
 			if (image_size > 1) {
-				imgiImageView.setPadding(0, 0, 50, 0);
+				imageView.setPadding(0, 0, 50, 0);
 			}
-			ImageProvider.loadNetworkImage(getActivity(), image_url, imgiImageView);
-			ll.addView(imgiImageView);
+			ImageProvider.loadNetworkImage(getActivity(), image_url, imageView);
+			ll.addView(imageView);
 		}
 		return ll;
 	}

@@ -196,26 +196,26 @@ public abstract class RootResultFragment extends GeneralMapViewFragment implemen
      * Returns true for the GPS, search and home items. Anything else goes to the superclass.
      */
     public boolean onOptionsItemSelected(MenuItem item) {
-        boolean b;
+        boolean handled;
         // Handle item selection
         switch (item.getItemId()) {
             case R.id.action_gps:
                 getCurrentLocation();
-                b = true;
+                handled = true;
                 break;
             case R.id.action_search:
                 AccorScreenManager.getInstance().startSearchResultsActivity(getActivity());
-                b =true;
+                handled = true;
                 break;
             case android.R.id.home:
                 getActivity().finish();
-                b = true;
+                handled = true;
                 break;
             default:
-                b = super.onOptionsItemSelected(item);
+                handled = super.onOptionsItemSelected(item);
                 break;
         }
-        return b;
+        return handled;
     }
     
     /**
@@ -356,10 +356,10 @@ public abstract class RootResultFragment extends GeneralMapViewFragment implemen
         filter_button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                RestaurantsFilterDialog RestaurantsFilterDialog = com.dorvelor.plus.ui.dialog.RestaurantsFilterDialog
+                RestaurantsFilterDialog restaurantsFilterDialog = RestaurantsFilterDialog
                         .newInstance(filter);
-                RestaurantsFilterDialog.setTargetFragment(thisFragment, AccorConstant.RESTAURANTS_FILTER_RESULT);
-                RestaurantsFilterDialog.show(getActivity().getFragmentManager(), "Filter");
+                restaurantsFilterDialog.setTargetFragment(thisFragment, AccorConstant.RESTAURANTS_FILTER_RESULT);
+                restaurantsFilterDialog.show(getActivity().getFragmentManager(), "Filter");
             } });
     }
     
@@ -385,9 +385,9 @@ public abstract class RootResultFragment extends GeneralMapViewFragment implemen
             @Override
             public void onClick(View v) {
                 Log.v("haha", "lol hotel filter_button");
-                HotelsFilterDialog HotelFilterDialog = HotelsFilterDialog.newInstance(filters);
-                HotelFilterDialog.setTargetFragment(thisFragment, AccorConstant.HOTELS_FILTER_RESULT);
-                HotelFilterDialog.show(getActivity().getFragmentManager(), "Filter");
+                HotelsFilterDialog hotelsFilterDialog = HotelsFilterDialog.newInstance(filters);
+                hotelsFilterDialog.setTargetFragment(thisFragment, AccorConstant.HOTELS_FILTER_RESULT);
+                hotelsFilterDialog.show(getActivity().getFragmentManager(), "Filter");
             } });
     }
     
