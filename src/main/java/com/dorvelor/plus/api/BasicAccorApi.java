@@ -13,6 +13,7 @@ import com.dorvelor.plus.api.model.basic.LocationResponse;
 import com.dorvelor.plus.api.model.favourites.FavouritesRequest;
 import com.dorvelor.plus.api.model.favourites.FavouritesResponse;
 import com.dorvelor.plus.api.model.maps.GeoCodeResponse;
+import com.dorvelor.plus.constant.AccorConstant;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 
@@ -205,7 +206,7 @@ public class BasicAccorApi extends VolleyedApi{
 		// appendQueryParameter escapes the comma, so the query carries "latlng=41.15%2C40.0".
 		builder.appendQueryParameter("latlng", latlng);
 		// The result language is fixed to English, whatever language the app uses.
-		builder.appendQueryParameter("language", "en");
+		builder.appendQueryParameter("language", AccorConstant.LANGUAGE_CODE_ENGLISH);
 
 		String url = builder.build().toString();
 		
