@@ -401,7 +401,7 @@ public abstract class RootResultFragment extends GeneralMapViewFragment implemen
      */
     protected void getRestaurants(RestaurantsFilter filter) {
         if(filter != null) {
-            if (locationManager.getCityID() != -1) {
+            if (locationManager.getCityID() != AccorLocationManager.NO_CITY) {
                 GetRestaurantsRequest request = new GetRestaurantsRequest.GetRestaurantsRequestBuilder(locationManager.getCityID())
                                                 .pageSize(PAGE_SIZE)
                                                 .pageIndex(page_index)
@@ -445,7 +445,7 @@ public abstract class RootResultFragment extends GeneralMapViewFragment implemen
      * check on the filter.
      */
     protected void getBars(BasicFilter filter) {
-        if (locationManager.getCityID() != -1) {
+        if (locationManager.getCityID() != AccorLocationManager.NO_CITY) {
             GetBarsRequest request = new GetBarsRequest.GetBarsRequestBuilder(locationManager.getCityID())
                                      .pageSize(PAGE_SIZE)
                                      .pageIndex(page_index)
@@ -484,7 +484,7 @@ public abstract class RootResultFragment extends GeneralMapViewFragment implemen
      * The hotel request builders take the filter list unchecked, whether it is empty or null.
      */
     protected void getHotels(ArrayList<HotelFilter> filters) {
-        if (locationManager.getCityID() != -1) {
+        if (locationManager.getCityID() != AccorLocationManager.NO_CITY) {
             GetHotelsRequestByLocation request = new GetHotelsRequestByLocation.GetHotelsBuilder(locationManager.getCityID())
                                                  .pageSize(PAGE_SIZE)
                                                  .pageIndex(page_index)
@@ -523,7 +523,7 @@ public abstract class RootResultFragment extends GeneralMapViewFragment implemen
      * language code and today's date.
      */
     protected void getOffers() {
-        if (locationManager.getCityID() != -1) {
+        if (locationManager.getCityID() != AccorLocationManager.NO_CITY) {
             GetOffersRequest request = new GetOffersRequest.GetOffersRequestBuilder(locationManager.getCityID())
                                        .pageSize(PAGE_SIZE)
                                        .pageIndex(0)
