@@ -77,11 +77,11 @@ public abstract class DetailsDisplayAdapter implements GoogleMap.OnMarkerClickLi
 	 */
 	protected abstract void saveToFavouriteDB();
 
-	public DetailsDisplayAdapter(View thisView, Activity activity, MapView googleMap) {
+	public DetailsDisplayAdapter(View thisView, Activity activity, MapView mapView) {
 		super();
 		this.thisView = thisView;
 		this.mActivity = activity;
-		this.mapView = googleMap;
+		this.mapView = mapView;
 	}
 	
 	public void setFavMenu(MenuItem favMenu) {

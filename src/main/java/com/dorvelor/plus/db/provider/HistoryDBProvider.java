@@ -284,8 +284,8 @@ public class HistoryDBProvider {
                 // the column name in both the outer test and the subquery.
                 String delete = String.format("%1$s NOT IN (SELECT %1$s FROM %2$s ORDER BY %1$s DESC LIMIT " + limit + ")", DBConstants.HistoryEntry.UPDATE_DATE, DBConstants.HistoryEntry.TABLE_NAME);
 
-                long newRowId = db.delete(DBConstants.HistoryEntry.TABLE_NAME, delete, null);
-                return newRowId;
+                long deletedRows = db.delete(DBConstants.HistoryEntry.TABLE_NAME, delete, null);
+                return deletedRows;
             }
         });
 
